@@ -1,0 +1,255 @@
+package com.google.android.material.internal;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.Q_2;
+
+/**
+ * Linear layout that draws an optional foreground drawable over its children, placed by a gravity
+ * inside either the full view or the padded area.
+ */
+public class ForegroundLinearLayout extends Q_2 {
+
+    /**
+     * When true the foreground area is the whole view (0, 0, w, h); when false it is inset by the
+     * padding. Set from foregroundInsidePadding, default true.
+     */
+    protected boolean t = true;
+    /**
+     * Set when the foreground bounds must be recomputed; draw() clears it after recomputing, so
+     * bounds are only recalculated after a size or layout change.
+     */
+    boolean u = false;
+    /**
+     * Reused in draw() to avoid allocating a Rect per frame.
+     */
+    private final Rect q = new Rect();
+    private final Rect r = new Rect();
+    private Drawable p_3;
+    /**
+     * Defaults to FILL, which stretches the foreground over the whole area.
+     */
+    private int s = Gravity.FILL;
+
+    public ForegroundLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public ForegroundLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ForegroundLinearLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray a =
+                l_2.a(
+                        context,
+                        attrs,
+                        La.j_2.ForegroundLinearLayout,
+                        defStyle,
+                        0);
+
+        // Keeps FILL when the attribute is absent.
+        s =
+                a.getInt(
+                        La.j_2.ForegroundLinearLayout_android_foregroundGravity,
+                        s);
+
+        final Drawable d =
+                a.getDrawable(
+                        La.j_2.ForegroundLinearLayout_android_foreground);
+        // Only a non-null drawable is installed, so without the attribute the view keeps its
+        // default will-not-draw state.
+        if (d != null) {
+            setForeground(d);
+        }
+
+        t =
+                a.getBoolean(
+                        La.j_2.ForegroundLinearLayout_foregroundInsidePadding, true);
+        a.recycle();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        // Children are drawn first so the foreground lands on top of them.
+        super.draw(canvas);
+
+        final Drawable foreground = this.p_3;
+        if (foreground != null) {
+            if (u) {
+                u = false;
+                final Rect selfBounds = q;
+                final Rect overlayBounds = this.r;
+
+                // Width and height in local coordinates, since the canvas is already translated to
+                // this view.
+                final int w = getRight() - getLeft();
+                final int h = getBottom() - getTop();
+
+                if (t) {
+                    selfBounds.set(0, 0, w, h);
+                } else {
+                    // Example: a 100x50 view with padding 10 on every side gives (10, 10, 90, 40).
+                    selfBounds.set(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
+                }
+
+                Gravity.apply(
+                        s,
+                        foreground.getIntrinsicWidth(),
+                        foreground.getIntrinsicHeight(),
+                        selfBounds,
+                        overlayBounds);
+                foreground.setBounds(overlayBounds);
+            }
+
+            foreground.draw(canvas);
+        }
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public void drawableHotspotChanged(float x, float y) {
+        super.drawableHotspotChanged(x, y);
+
+        if (p_3 != null) {
+            p_3.setHotspot(x, y);
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        if (p_3 != null && p_3.isStateful()) {
+            p_3.setState(getDrawableState());
+        }
+    }
+
+    /**
+     * Returns the drawable drawn on top of the children.
+     *
+     * @return A Drawable or null if no foreground was set.
+     */
+    @Override
+    public Drawable getForeground() {
+        return p_3;
+    }
+
+    /**
+     * Describes how the foreground is positioned. Defaults to {@link Gravity#FILL}.
+     *
+     * @return foreground gravity.
+     * @see #setForegroundGravity(int)
+     */
+    @Override
+    public int getForegroundGravity() {
+        return s;
+    }
+
+    @Override
+    public void jumpDrawablesToCurrentState() {
+        super.jumpDrawablesToCurrentState();
+        if (p_3 != null) {
+            p_3.jumpToCurrentState();
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // OR keeps a pending true from onSizeChanged; an unchanged layout must not clear it.
+        u |= changed;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        u = true;
+    }
+
+    /**
+     * Supply a Drawable that is to be rendered on top of all of the child views.
+     *
+     * @param drawable The Drawable to be drawn on top of the children.
+     */
+    @Override
+    public void setForeground(Drawable drawable) {
+        if (p_3 != drawable) {
+            if (p_3 != null) {
+                // Detach the old drawable so it no longer invalidates or schedules on this view.
+                p_3.setCallback(null);
+                unscheduleDrawable(p_3);
+            }
+
+            p_3 = drawable;
+
+            if (drawable != null) {
+                // A ViewGroup skips draw() unless this is cleared, and the foreground would never
+                // be painted.
+                setWillNotDraw(false);
+                // Together with verifyDrawable, lets the drawable's invalidations and animations
+                // reach this view.
+                drawable.setCallback(this);
+                if (drawable.isStateful()) {
+                    // Sync the new drawable with the current pressed/focused state immediately
+                    // rather than waiting for the next state change.
+                    drawable.setState(getDrawableState());
+                }
+                if (s == Gravity.FILL) {
+                    Rect padding = new Rect();
+                    drawable.getPadding(padding);
+                }
+            } else {
+                setWillNotDraw(true);
+            }
+            // Layout is requested so onLayout and draw() run again with the new drawable.
+            requestLayout();
+            invalidate();
+        }
+    }
+
+    /**
+     * Describes how to place the foreground drawable. A missing horizontal gravity defaults to
+     * start and a missing vertical gravity defaults to top.
+     *
+     * @param newGravity See {@link Gravity}
+     * @see #getForegroundGravity()
+     */
+    @Override
+    public void setForegroundGravity(int newGravity) {
+        if (s != newGravity) {
+            if ((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & newGravity) == 0) {
+                // Example: CENTER_VERTICAL alone becomes START | CENTER_VERTICAL. FILL already has
+                // both axes and is unchanged.
+                newGravity |= Gravity.START;
+            }
+
+            if ((newGravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                newGravity |= Gravity.TOP;
+            }
+
+            s = newGravity;
+
+            if (s == Gravity.FILL && p_3 != null) {
+                Rect padding = new Rect();
+                p_3.getPadding(padding);
+            }
+
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        // Without this, invalidations from the foreground would be ignored.
+        return super.verifyDrawable(who) || (who == p_3);
+    }
+}

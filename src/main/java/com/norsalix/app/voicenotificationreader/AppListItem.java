@@ -1,0 +1,37 @@
+package com.norsalix.app.voicenotificationreader;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Row data for one app. Fields start empty, but the constructor overwrites them with whatever is
+ * passed, null included. enabled is boxed and may be null.
+ */
+public class AppListItem {
+
+    String label = "", packageName = "", name = "";
+    int sortOrder = 0;
+    Boolean enabled;
+
+    Drawable icon;
+
+    public AppListItem(String name, String packageName, String label, int sortOrder, Drawable icon, Boolean enabled) {
+        this.name = name;
+        this.packageName = packageName;
+        this.label = label;
+        this.sortOrder = sortOrder;
+        this.icon = icon;
+        this.enabled = enabled;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+}

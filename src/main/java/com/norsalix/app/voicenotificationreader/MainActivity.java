@@ -1,0 +1,164 @@
+package com.norsalix.app.voicenotificationreader;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends androidx.appcompat.app.m_2 {
+
+    /**
+     * Must match the code checked in onRequestPermissionsResult.
+     */
+    private final int permissionRequestCode = 1;
+    private ViewPager.f_2 pageChangeListener;
+    private BottomNavigationView.b_2 navigationListener;
+    ViewPager pager;
+    ImageView idleIcon, listeningIcon;
+    BottomNavigationView bottomNav;
+    TextView statusText;
+    androidx.appcompat.app.l_2.a_2 pendingAction;
+
+
+    public MainActivity() {
+        this.navigationListener = new BottomNavListener(this);
+        this.pageChangeListener = new PageChangeListener(this);
+    }
+
+    final void setStatusBarColor(int i) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(i);
+        }
+    }
+
+
+    private void requestRecordAudioPermission() {
+        if (androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO") == 0) {
+            androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO");
+        } else if (androidx.core.app.b_2.a(this, "android.permission.RECORD_AUDIO")) {
+            Toast.makeText(this, "Please grant permissions for voice recognition", Toast.LENGTH_LONG).show();
+
+            androidx.core.app.b_2.a(this, new String[]{"android.permission.RECORD_AUDIO"}, permissionRequestCode);
+        } else {
+            androidx.core.app.b_2.a(this, new String[]{"android.permission.RECORD_AUDIO"}, permissionRequestCode);
+        }
+    }
+
+    private boolean checkNotificationAccess() {
+        if (notificationService.connected) return true;
+        promptNotificationAccess();
+        return false;
+    }
+
+    /**
+     * 8 is View.GONE and 0 is View.VISIBLE. Both icons always end in the same state.
+     */
+    public void updateIconVisibility(boolean z) {
+        int i = 8;
+        if (!z) {
+            this.listeningIcon.setVisibility(8);
+            this.idleIcon.setVisibility(i);
+        } else if (z) {
+            ImageView imageView = this.idleIcon;
+            i = 0;
+            imageView.setVisibility(0);
+            this.listeningIcon.setVisibility(i);
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main2);
+
+
+        // The order here is the pager's page order.
+        List arrayList = new ArrayList();
+        arrayList.add(new AppsListFragment());
+        arrayList.add(new ServiceStateFragment());
+        arrayList.add(new SettingsFragment());
+
+        pager = findViewById(R.id.viewpager);
+        bottomNav = findViewById(R.id.nav_view);
+
+        initViews();
+        bottomNav.setOnNavigationItemSelectedListener(this.navigationListener);
+
+        pager.setAdapter(new TabPagerAdapter(l(), arrayList));
+        pager.a(this.pageChangeListener);
+        // A limit of 3 with three pages keeps every page's fragment and views alive while off
+        // screen.
+        pager.setOffscreenPageLimit(3);
+        bottomNav.setSelectedItemId(R.id.navigation_app_list);
+
+        // The microphone permission is requested only once notification access is connected.
+        // Otherwise the user is sent to settings.
+        if (checkNotificationAccess()) {
+            requestRecordAudioPermission();
+        }
+
+        // The volume keys adjust the ring stream while this activity is in front.
+        setVolumeControlStream(AudioManager.STREAM_RING);
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        // An empty result array, as after a cancelled request, shows nothing.
+        if (i == permissionRequestCode &&
+                iArr.length > 0 &&
+                iArr[0] != 0) {
+            Toast.makeText(this, "Now, you won't be able to use voice recognition.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Repeats on every return, for example back from the notification settings screen. It is
+        // skipped while pendingAction is set.
+        if (pendingAction == null && checkNotificationAccess()) {
+            requestRecordAudioPermission();
+        }
+    }
+
+
+    public void initViews() {
+        statusText = findViewById(R.id.nav_title);
+        listeningIcon = findViewById(R.id.statusImage);
+        idleIcon = findViewById(R.id.idleIcon);
+    }
+
+
+    public void promptNotificationAccess() {
+        // Opens settings only when the package name is not contained in what g_2.a returns.
+        if (!androidx.core.app.g_2.a(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
+            Toast.makeText(this, "Please Enable Notification Access", Toast.LENGTH_LONG).show();
+            // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
+            getApplicationContext().startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+}

@@ -1,0 +1,195 @@
+package com.norsalix.app.voicenotificationreader;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.util.List;
+
+import io.ghyeok.stickyswitch.widget.StickySwitch;
+
+/**
+ * Alternative main screen with a sticky switch, two side icons and a native ad. It runs the same
+ * notification access and microphone checks as MainActivity.
+ */
+public class MainActivity2 extends androidx.appcompat.app.m_2 {
+    StickySwitch directionSwitch;
+    androidx.appcompat.app.l_2.a_2 pendingAction;
+    ImageView leftIcon, rightIcon;
+
+    /**
+     * Fills every asset view from nativeAd. setNativeAd runs last, after all the views are
+     * assigned.
+     */
+    private void populateNativeAd(com.google.android.gms.ads.formats.j_2 nativeAd, UnifiedNativeAdView adView) {
+        com.google.android.gms.ads.m_2 vc = nativeAd.j();
+        vc.a(new NativeAdCallback(this));
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
+        // Exactly one of the media view and the image view stays visible. The image branch shows
+        // the first entry of nativeAd.f().
+        if (vc.a()) {
+            adView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+        } else {
+            adView.setImageView(mainImageView);
+            mediaView.setVisibility(View.GONE);
+            List<com.google.android.gms.ads.formats.b_2.b_3> images = nativeAd.f();
+            mainImageView.setImageDrawable(images.get(0).a());
+        }
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        if (nativeAd.e() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.g() == null) {
+            // Price and store use INVISIBLE and keep their space. Icon and rating use GONE and
+            // collapse.
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+        if (nativeAd.i() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+
+            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+        }
+        if (nativeAd.h() == null) {
+            adView.getStarRatingView().setVisibility(View.GONE);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.a() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        }
+        adView.getAdvertiserView().setVisibility(View.GONE);
+        adView.setNativeAd(nativeAd);
+    }
+
+    // Lets the ad loader listener fill the ad view through the private method.
+    static void bindNativeAd(MainActivity2 activity, com.google.android.gms.ads.formats.j_2 nativeAd, UnifiedNativeAdView adView) {
+        activity.populateNativeAd(nativeAd, adView);
+    }
+
+
+    /**
+     * Both request branches use code 1. The Toast appears only when b_2.a returns true.
+     */
+    private void requestRecordAudioPermission() {
+        int permissionResult = androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO");
+        if (permissionResult == PackageManager.PERMISSION_GRANTED) {
+            androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO");
+        } else if (!androidx.core.app.b_2.a(this, "android.permission.RECORD_AUDIO")) {
+            androidx.core.app.b_2.a(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+        } else {
+            Toast.makeText(this, "Please grant permissions for voice recognition", Toast.LENGTH_LONG).show();
+            androidx.core.app.b_2.a(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+        }
+    }
+
+    private boolean checkNotificationAccess() {
+        if (notificationService.connected) return true;
+        promptNotificationAccess();
+        return false;
+    }
+
+
+    /**
+     * The ad unit id comes from R.string.native_ad_id. container goes to NativeAdLoadListener and
+     * status callbacks go to NativeAdStatusListener.
+     */
+    public void loadNativeAd(final LinearLayout container) {
+        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(this, getString(R.string.native_ad_id));
+
+        builder.a(new NativeAdLoadListener(this, container));
+        com.google.android.gms.ads.n_2 videoOptions = new com.google.android.gms.ads.n_2.a_2()
+                .a();
+        com.google.android.gms.ads.formats.c_2.a_2 adOptions = new com.google.android.gms.ads.formats.c_2.a_2();
+        adOptions.a(videoOptions);
+
+        builder.a(adOptions.a());
+
+        builder.a(new NativeAdStatusListener(this));
+        builder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+    }
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.new_main_layout);
+
+        LinearLayout container = findViewById(R.id.nativeAdContainer);
+
+        // The ad load starts before the remaining views are looked up.
+        loadNativeAd(container);
+
+        leftIcon = findViewById(R.id.leftIcon);
+        rightIcon = findViewById(R.id.rightIcon);
+        directionSwitch = findViewById(R.id.switch_direction);
+
+        // Only the exact stored value "RIGHT" selects right. A missing key or any other text gives
+        // LEFT.
+        if ("RIGHT".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("Service", "LEFT")))
+            directionSwitch.setDirection(StickySwitch.b_2.RIGHT);
+        else
+            directionSwitch.setDirection(StickySwitch.b_2.LEFT);
+        if (checkNotificationAccess()) {
+            requestRecordAudioPermission();
+        }
+        leftIcon.setOnClickListener(new AppsListClickListener(this));
+        rightIcon.setOnClickListener(new SettingsClickListener(this));
+        // The change listener is attached after setDirection, so the restored direction is never
+        // passed to StickySwitchListener.
+        directionSwitch.setOnSelectedChangeListener(new StickySwitchListener(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Same check as in onCreate, repeated on every return and skipped while pendingAction is
+        // set.
+        if (pendingAction == null && checkNotificationAccess()) {
+            requestRecordAudioPermission();
+        }
+    }
+
+
+    public void promptNotificationAccess() {
+        if (!androidx.core.app.g_2.a(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
+            Toast.makeText(this, "Please Enable Notification Access", Toast.LENGTH_LONG).show();
+            // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
+            getApplicationContext().startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+}

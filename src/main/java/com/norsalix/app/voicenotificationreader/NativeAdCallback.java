@@ -1,0 +1,17 @@
+package com.norsalix.app.voicenotificationreader;
+
+/**
+ * Keeps the activity but adds no behaviour beyond its superclass.
+ */
+class NativeAdCallback extends com.google.android.gms.ads.m_2.a_2 {
+    private final MainActivity2 activity;
+
+    NativeAdCallback(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+}

@@ -1,0 +1,19 @@
+package com.norsalix.app.voicenotificationreader;
+
+/**
+ * Sets the back button icon; posted to the main thread because views may only change there.
+ */
+class SetIconRunnable implements Runnable {
+    final ToggleAllRunnable outer;
+    final int iconRes;
+
+    SetIconRunnable(ToggleAllRunnable outer, int i2) {
+        this.outer = outer;
+        this.iconRes = i2;
+    }
+
+    @Override
+    public void run() {
+        this.outer.fragment.backButton.setImageResource(this.iconRes);
+    }
+}

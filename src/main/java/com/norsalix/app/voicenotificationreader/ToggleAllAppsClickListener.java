@@ -1,0 +1,41 @@
+package com.norsalix.app.voicenotificationreader;
+
+import android.view.View;
+
+/**
+ * Flips every app in the filtered list on or off, using the static silentHoursActive flag as the
+ * current direction, then reloads the list.
+ */
+class ToggleAllAppsClickListener implements View.OnClickListener {
+    final AppsListFragment fragment;
+
+    ToggleAllAppsClickListener(AppsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppSelectionStore store = new AppSelectionStore(fragment);
+
+        if (AppPreferences.silentHoursActive){
+            fragment.backButton.setImageResource(R.drawable.ic_deselect_all);
+            for (int i = 0; i <fragment.filteredApps.size();i++){
+
+                store.setAppEnabled(fragment.filteredApps.get(i).getPackageName(), false);
+                AppPreferences.silentHoursActive=false;
+                AppPreferences.notificationAccessChecked=true;
+            }
+        }else {
+            fragment.backButton.setImageResource(R.drawable.ic_select_all);
+
+            for (int i = 0; i <fragment.filteredApps.size();i++){
+                store.setAppEnabled(fragment.filteredApps.get(i).getPackageName(), true);
+            }
+            AppPreferences.silentHoursActive=true;
+        }
+
+        // A new load task is built so the rows redraw with the stored enabled states just written.
+        fragment.loadTask = fragment.new LoadAppsTask(fragment.recyclerView, fragment.appsAdapter, fragment.currentMode);
+        fragment.loadTask.execute();
+    }
+}
