@@ -3,7 +3,7 @@ package com.norsalix.app.voicenotificationreader;
 /**
  * Callback tied to SettingsFragment. Its only override defers to the superclass.
  */
-class AdVideoCallback extends com.google.android.gms.ads.m_2.a_2 {
+class AdVideoCallback extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final SettingsFragment settingsFragment;
 
     AdVideoCallback(SettingsFragment settingsFragment) {

@@ -19,10 +19,10 @@ class AppCardClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The index is read from the holder at click time, so one listener serves whatever item a
         // recycled card shows.
-        int pos = holder.f();
+        int pos = holder.getAdapterPosition();
         String packagename = adapter.apps.get(pos).getPackageName();
 
-        if (new AppPreferences2(adapter.context).toggleApp(packagename)) {
+        if (new AppSelectionStore(adapter.context).toggleApp(packagename)) {
             //added - give the app a bright frame
             holder.iconView.setBorderColor(adapter.context.getResources().getColor(R.color.brightSelectedAppFrame));
             holder.checkmarkView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         if(apps == null) {
             return 0;
@@ -53,7 +53,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         // Preferences are read on every bind, so recycled cards show the current stored state, not
         // a cached one.
-        boolean isEnabled = new AppPreferences2(context).isAppEnabled(apps.get(position).getPackageName());
+        boolean isEnabled = new AppSelectionStore(context).isAppEnabled(apps.get(position).getPackageName());
 
         if(isEnabled) {
             holder.iconView.setBorderColor(context.getResources().getColor(R.color.brightSelectedAppFrame));

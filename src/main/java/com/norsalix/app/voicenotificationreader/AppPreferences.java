@@ -1,6 +1,5 @@
 package com.norsalix.app.voicenotificationreader;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -8,7 +7,7 @@ import android.content.SharedPreferences;
  * Typed access to one SharedPreferences file named PREFS_NAME. Instances are built with new and a
  * Context and opened in mode 0 (Context.MODE_PRIVATE).
  */
-public class AppPreferences extends Application {
+public class AppPreferences {
     /**
      * These key strings are stored on the device. Changing one leaves values saved under the old
      * key unread.

@@ -39,7 +39,7 @@ public class AppSelectionStore {
     /**
      * An empty list counts as both all disabled and all enabled.
      */
-    public boolean allDisabled(List<AppInfo> list) {
+    public boolean allDisabled(List<AppListItem> list) {
         int count = 0;
         for (int i = 0; i < list.size(); i++) {
             if (!isAppEnabled(list.get(i).getPackageName())) {
@@ -49,7 +49,7 @@ public class AppSelectionStore {
         return count == list.size();
     }
 
-    public boolean allEnabled(List<AppInfo> list) {
+    public boolean allEnabled(List<AppListItem> list) {
         int count = 0;
         for (int i = 0; i < list.size(); i++) {
             if (isAppEnabled(list.get(i).getPackageName())) {

@@ -59,9 +59,9 @@ public class AppsListFragment extends AppCompatActivity {
     InterstitialAd interstitialAd;
 
 
-    private void populateNativeAd(com.google.android.gms.ads.formats.j_2 nativeAd, UnifiedNativeAdView adView) {
+    void populateNativeAd(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        com.google.android.gms.ads.m_2 vc = nativeAd.j();
+        com.google.android.gms.ads.VideoController vc = nativeAd.j();
         vc.a(new VideoCallbackListener(this));
         MediaView mediaView = adView.findViewById(2131296289);
         ImageView imageView = adView.findViewById(2131296288);
@@ -75,7 +75,7 @@ public class AppsListFragment extends AppCompatActivity {
             adView.setImageView(imageView);
             mediaView.setVisibility(ImageView.GONE);
             imageView.setImageDrawable(
-                    ((com.google.android.gms.ads.formats.b_2.b_3)
+                    ((com.google.android.gms.ads.formats.NativeAd.Image)
                             nativeAd.f().get(0)).a());
         }
 
@@ -155,21 +155,21 @@ public class AppsListFragment extends AppCompatActivity {
     public void loadBannerAd(final LinearLayout container) {
 
 
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(this, getString(R.string.app_bottom_ad_id));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.app_bottom_ad_id));
 
         // The listener receives the container to place the loaded ad in.
         builder.a(new NativeAdLoadedListener2(this, container));
-        com.google.android.gms.ads.n_2 videoOptions = new com.google.android.gms.ads.n_2.a_2().a();
+        com.google.android.gms.ads.VideoOptions videoOptions = new com.google.android.gms.ads.VideoOptions.Builder().a();
 
 
-        com.google.android.gms.ads.formats.c_2.a_2 adOptionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
-        adOptionsBuilder.a(videoOptions);
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
 
-        builder.a(adOptionsBuilder.a());
+        builder.withNativeAdOptions(adOptionsBuilder.a());
 
         builder.a(new AdLoadListener(this));
 
-        builder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        builder.a().loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
 
     }
 
@@ -295,7 +295,7 @@ public class AppsListFragment extends AppCompatActivity {
 
         public List<AppListItem> getAllowedApps() {
             List<AppListItem> filteredApps = new ArrayList<>();
-            AppPreferences2 preferences = new AppPreferences2(AppsListFragment.this);
+            AppSelectionStore preferences = new AppSelectionStore(AppsListFragment.this);
             for (int i = 0; i < apps.size(); i++) {
                 if (preferences.isAppEnabled(apps.get(i).getPackageName()))
                     filteredApps.add(apps.get(i));
@@ -367,7 +367,7 @@ public class AppsListFragment extends AppCompatActivity {
 
         public List<AppListItem> getNotBlockedApps() {
             List<AppListItem> filteredApps = new ArrayList<>();
-            AppPreferences2 preferences = new AppPreferences2(AppsListFragment.this);
+            AppSelectionStore preferences = new AppSelectionStore(AppsListFragment.this);
             for (int i = 0; i < apps.size(); i++) {
                 // modeAll and modeBlocked use opposite results of isSignedByPlatform.
                 if (!(preferences.isSignedByPlatform(apps.get(i).getPackageName())))
@@ -399,13 +399,13 @@ public class AppsListFragment extends AppCompatActivity {
             // Replaces both this task's adapter and the activity's appsAdapter.
             setAppsAdapter(adapter);
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
         }
 
         public List<AppListItem> getBlockedApps() {
             List<AppListItem> filteredApps = new ArrayList<>();
-            AppPreferences2 preferences = new AppPreferences2(AppsListFragment.this);
+            AppSelectionStore preferences = new AppSelectionStore(AppsListFragment.this);
             for (int i = 0; i < apps.size(); i++) {
                 if (preferences.isSignedByPlatform(apps.get(i).getPackageName()))
                     filteredApps.add(apps.get(i));

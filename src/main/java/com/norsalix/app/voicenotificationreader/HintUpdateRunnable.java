@@ -8,11 +8,11 @@ import java.util.List;
 
 class HintUpdateRunnable implements Runnable {
     final ServiceStateFragment activity;
-    final AppPreferences2 checker;
+    final AppSelectionStore checker;
     final InstalledAppsLoader loader;
     final BottomNavigationView navigation;
 
-    HintUpdateRunnable(ServiceStateFragment activity, AppPreferences2 checker, InstalledAppsLoader loader,
+    HintUpdateRunnable(ServiceStateFragment activity, AppSelectionStore checker, InstalledAppsLoader loader,
                        BottomNavigationView navigation) {
         this.activity = activity;
         this.checker = checker;
@@ -30,7 +30,7 @@ class HintUpdateRunnable implements Runnable {
         if (allDisabled) {
             // Shows the first-use hint only when checker reports every app disabled; 0 is
             // View.VISIBLE and 8 is View.GONE.
-            activity.subtitleText.setText(activity.a(R.string.hint_first_use_card_text));
+            activity.subtitleText.setText(activity.getString(R.string.hint_first_use_card_text));
             activity.subtitleText.setVisibility(0);
             // Clicking the hint selects the settings tab and hides the hint.
             activity.subtitleText.setOnClickListener(new HintClickListener(this));

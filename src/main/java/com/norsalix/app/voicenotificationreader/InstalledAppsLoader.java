@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Builds list items for installed packages, attaching each package's enabled flag from
- * AppPreferences2.
+ * AppSelectionStore.
  */
 public class InstalledAppsLoader {
 
@@ -49,7 +49,7 @@ public class InstalledAppsLoader {
             appIcon = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
 
             // A new preferences instance is created for every package.
-            AppPreferences2 prefs = new AppPreferences2(context);
+            AppSelectionStore prefs = new AppSelectionStore(context);
             enabled = prefs.isAppEnabled(packageName);
 
             if (enabled) {

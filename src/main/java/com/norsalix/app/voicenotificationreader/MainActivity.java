@@ -17,19 +17,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends androidx.appcompat.app.m_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Must match the code checked in onRequestPermissionsResult.
      */
     private final int permissionRequestCode = 1;
-    private ViewPager.f_2 pageChangeListener;
-    private BottomNavigationView.b_2 navigationListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private BottomNavigationView.OnNavigationItemSelectedListener navigationListener;
     ViewPager pager;
     ImageView idleIcon, listeningIcon;
     BottomNavigationView bottomNav;
     TextView statusText;
-    androidx.appcompat.app.l_2.a_2 pendingAction;
+    androidx.appcompat.app.AlertDialog.Builder pendingAction;
 
 
     public MainActivity() {
@@ -48,14 +48,14 @@ public class MainActivity extends androidx.appcompat.app.m_2 {
 
 
     private void requestRecordAudioPermission() {
-        if (androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO") == 0) {
-            androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO");
-        } else if (androidx.core.app.b_2.a(this, "android.permission.RECORD_AUDIO")) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+            androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
+        } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
             Toast.makeText(this, "Please grant permissions for voice recognition", Toast.LENGTH_LONG).show();
 
-            androidx.core.app.b_2.a(this, new String[]{"android.permission.RECORD_AUDIO"}, permissionRequestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, permissionRequestCode);
         } else {
-            androidx.core.app.b_2.a(this, new String[]{"android.permission.RECORD_AUDIO"}, permissionRequestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, permissionRequestCode);
         }
     }
 
@@ -100,8 +100,8 @@ public class MainActivity extends androidx.appcompat.app.m_2 {
         initViews();
         bottomNav.setOnNavigationItemSelectedListener(this.navigationListener);
 
-        pager.setAdapter(new TabPagerAdapter(l(), arrayList));
-        pager.a(this.pageChangeListener);
+        pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), arrayList));
+        pager.addOnPageChangeListener(this.pageChangeListener);
         // A limit of 3 with three pages keeps every page's fragment and views alive while off
         // screen.
         pager.setOffscreenPageLimit(3);
@@ -153,8 +153,8 @@ public class MainActivity extends androidx.appcompat.app.m_2 {
 
 
     public void promptNotificationAccess() {
-        // Opens settings only when the package name is not contained in what g_2.a returns.
-        if (!androidx.core.app.g_2.a(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
+        // Opens settings only when the package name is not contained in what getEnabledListenerPackages returns.
+        if (!androidx.core.app.NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
             Toast.makeText(this, "Please Enable Notification Access", Toast.LENGTH_LONG).show();
             // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
             getApplicationContext().startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

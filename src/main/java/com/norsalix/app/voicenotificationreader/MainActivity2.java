@@ -24,17 +24,17 @@ import io.ghyeok.stickyswitch.widget.StickySwitch;
  * Alternative main screen with a sticky switch, two side icons and a native ad. It runs the same
  * notification access and microphone checks as MainActivity.
  */
-public class MainActivity2 extends androidx.appcompat.app.m_2 {
+public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
     StickySwitch directionSwitch;
-    androidx.appcompat.app.l_2.a_2 pendingAction;
+    androidx.appcompat.app.AlertDialog.Builder pendingAction;
     ImageView leftIcon, rightIcon;
 
     /**
      * Fills every asset view from nativeAd. setNativeAd runs last, after all the views are
      * assigned.
      */
-    private void populateNativeAd(com.google.android.gms.ads.formats.j_2 nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.m_2 vc = nativeAd.j();
+    private void populateNativeAd(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        com.google.android.gms.ads.VideoController vc = nativeAd.j();
         vc.a(new NativeAdCallback(this));
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
@@ -46,7 +46,7 @@ public class MainActivity2 extends androidx.appcompat.app.m_2 {
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<com.google.android.gms.ads.formats.b_2.b_3> images = nativeAd.f();
+            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.f();
             mainImageView.setImageDrawable(images.get(0).a());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -97,23 +97,23 @@ public class MainActivity2 extends androidx.appcompat.app.m_2 {
     }
 
     // Lets the ad loader listener fill the ad view through the private method.
-    static void bindNativeAd(MainActivity2 activity, com.google.android.gms.ads.formats.j_2 nativeAd, UnifiedNativeAdView adView) {
+    static void bindNativeAd(MainActivity2 activity, com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         activity.populateNativeAd(nativeAd, adView);
     }
 
 
     /**
-     * Both request branches use code 1. The Toast appears only when b_2.a returns true.
+     * Both request branches use code 1. The Toast appears only when shouldShowRequestPermissionRationale returns true.
      */
     private void requestRecordAudioPermission() {
-        int permissionResult = androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO");
+        int permissionResult = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
         if (permissionResult == PackageManager.PERMISSION_GRANTED) {
-            androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO");
-        } else if (!androidx.core.app.b_2.a(this, "android.permission.RECORD_AUDIO")) {
-            androidx.core.app.b_2.a(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+            androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
+        } else if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
         } else {
             Toast.makeText(this, "Please grant permissions for voice recognition", Toast.LENGTH_LONG).show();
-            androidx.core.app.b_2.a(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
         }
     }
 
@@ -129,18 +129,18 @@ public class MainActivity2 extends androidx.appcompat.app.m_2 {
      * status callbacks go to NativeAdStatusListener.
      */
     public void loadNativeAd(final LinearLayout container) {
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(this, getString(R.string.native_ad_id));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.native_ad_id));
 
         builder.a(new NativeAdLoadListener(this, container));
-        com.google.android.gms.ads.n_2 videoOptions = new com.google.android.gms.ads.n_2.a_2()
+        com.google.android.gms.ads.VideoOptions videoOptions = new com.google.android.gms.ads.VideoOptions.Builder()
                 .a();
-        com.google.android.gms.ads.formats.c_2.a_2 adOptions = new com.google.android.gms.ads.formats.c_2.a_2();
-        adOptions.a(videoOptions);
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        adOptions.setVideoOptions(videoOptions);
 
-        builder.a(adOptions.a());
+        builder.withNativeAdOptions(adOptions.a());
 
         builder.a(new NativeAdStatusListener(this));
-        builder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        builder.a().loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
     }
 
 
@@ -161,9 +161,9 @@ public class MainActivity2 extends androidx.appcompat.app.m_2 {
         // Only the exact stored value "RIGHT" selects right. A missing key or any other text gives
         // LEFT.
         if ("RIGHT".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("Service", "LEFT")))
-            directionSwitch.setDirection(StickySwitch.b_2.RIGHT);
+            directionSwitch.setDirection(StickySwitch.Direction.RIGHT);
         else
-            directionSwitch.setDirection(StickySwitch.b_2.LEFT);
+            directionSwitch.setDirection(StickySwitch.Direction.LEFT);
         if (checkNotificationAccess()) {
             requestRecordAudioPermission();
         }
@@ -186,7 +186,7 @@ public class MainActivity2 extends androidx.appcompat.app.m_2 {
 
 
     public void promptNotificationAccess() {
-        if (!androidx.core.app.g_2.a(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
+        if (!androidx.core.app.NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
             Toast.makeText(this, "Please Enable Notification Access", Toast.LENGTH_LONG).show();
             // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
             getApplicationContext().startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

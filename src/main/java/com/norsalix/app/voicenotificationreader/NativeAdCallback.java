@@ -3,7 +3,7 @@ package com.norsalix.app.voicenotificationreader;
 /**
  * Keeps the activity but adds no behaviour beyond its superclass.
  */
-class NativeAdCallback extends com.google.android.gms.ads.m_2.a_2 {
+class NativeAdCallback extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     private final MainActivity2 activity;
 
     NativeAdCallback(MainActivity2 activity) {

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Hides or shows the cardNative card of SettingsFragment depending on the outcome.
  */
-class NativeAdListener extends com.google.android.gms.ads.b_2 {
+class NativeAdListener extends com.google.android.gms.ads.AdListener {
     final SettingsFragment settingsFragment;
 
     NativeAdListener(SettingsFragment settingsFragment) {
@@ -20,7 +20,7 @@ class NativeAdListener extends com.google.android.gms.ads.b_2 {
      * 3".
      */
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         ((CardView) this.settingsFragment.findViewById(R.id.cardNative)).setVisibility(View.GONE);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onAdFailedToLoad: ");

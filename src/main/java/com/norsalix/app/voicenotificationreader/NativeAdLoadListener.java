@@ -23,7 +23,7 @@ class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLis
 
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.ad_unified, null);
-        activity.populateNativeAd(nativeAd, adView);
+        MainActivity2.bindNativeAd(activity, nativeAd, adView);
         layout.removeAllViews();
         layout.addView(adView);
     }

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j_2.b_2 {
+class NativeAdLoadedListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final LinearLayout container;
     final SettingsFragment settingsFragment;
 
@@ -14,7 +14,7 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j_2.b
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         // Inflated without a parent, so the root layout params of native_ad_layout are not applied
         // before addView.
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) settingsFragment.getLayoutInflater().inflate(R.layout.native_ad_layout, null);

@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        fragment.loadTask = this.fragment.new LoadAppsTask(this.fragment.recyclerView, fragment.appsAdapter, fragment.modeSearch);
+        fragment.loadTask = this.fragment.new AppsLoadTask(this.fragment.recyclerView, fragment.appsAdapter, fragment.modeSearch);
         // The query must be set before execute so the load filters on it.
         fragment.loadTask.setQuery(charSequence.toString());
         fragment.loadTask.execute();

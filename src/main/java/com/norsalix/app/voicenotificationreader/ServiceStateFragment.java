@@ -25,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Screen showing whether the reading service is on. It holds the toggle button, the mute warning
  * and a receiver for the allAppsDisabled broadcast.
  */
-public class ServiceStateFragment extends C.h_2 {
+public class ServiceStateFragment extends androidx.fragment.app.Fragment {
     TextView statusText;
     TextView subtitleText;
     FloatingActionButton toggleButton;
@@ -35,26 +35,26 @@ public class ServiceStateFragment extends C.h_2 {
     IntentFilter stateFilter;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.service_state_layout, viewGroup, false);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         initViews();
     }
 
     /**
-     * Every lookup goes through A(), so this must run after the layout from a() is in place. The
+     * Every lookup goes through getView(), so this must run after the layout from onCreateView() is in place. The
      * views are found before registerVolumeObservers and the show calls use them.
      */
     public void initViews() {
-        toggleButton = A().findViewById(R.id.fab);
-        statusIcon = A().findViewById(R.id.stateImage);
-        statusText = A().findViewById(R.id.status_text);
-        subtitleText = A().findViewById(R.id.subtitle_text);
-        volumeWarningText = A().findViewById(R.id.volume_warning_text);
+        toggleButton = getView().findViewById(R.id.fab);
+        statusIcon = getView().findViewById(R.id.stateImage);
+        statusText = getView().findViewById(R.id.status_text);
+        subtitleText = getView().findViewById(R.id.subtitle_text);
+        volumeWarningText = getView().findViewById(R.id.volume_warning_text);
 
         registerVolumeObservers();
         setupStateReceiver();
@@ -75,9 +75,9 @@ public class ServiceStateFragment extends C.h_2 {
      * thread after the current work finishes.
      */
     final void scheduleNavigationSetup() {
-        AppsDatabase appsDatabase = new AppsDatabase(j());
-        InstalledAppsLoader installedAppsLoader = new InstalledAppsLoader(j());
-        BottomNavigationView navView = (BottomNavigationView) c().findViewById(R.id.nav_view);
+        AppSelectionStore appsDatabase = new AppSelectionStore(getContext());
+        InstalledAppsLoader installedAppsLoader = new InstalledAppsLoader(getContext());
+        BottomNavigationView navView = (BottomNavigationView) getActivity().findViewById(R.id.nav_view);
 
         final Handler handler = new Handler();
         handler.post(new HintUpdateRunnable(this, appsDatabase, installedAppsLoader, navView));
@@ -85,8 +85,8 @@ public class ServiceStateFragment extends C.h_2 {
 
     @SuppressLint("WrongConstant")
     public void registerVolumeObservers() {
-        AppPreferences appPreferences = new AppPreferences(j());
-        AudioManager audioManager = (AudioManager) c()
+        AppPreferences appPreferences = new AppPreferences(getContext());
+        AudioManager audioManager = (AudioManager) getActivity()
                 .getSystemService(Context.AUDIO_SERVICE);
         int streamVolume = audioManager.getStreamVolume(appPreferences
                 .getAudioStream());
@@ -95,25 +95,25 @@ public class ServiceStateFragment extends C.h_2 {
             volumeWarningText.setVisibility(View.VISIBLE);
         }
         // Watches all of Settings.System, descendants included, through the application context.
-        c().getApplicationContext()
+        getActivity().getApplicationContext()
                 .getContentResolver()
                 .registerContentObserver(Settings.System.CONTENT_URI, true,
-                        new VolumeObserver(new Handler(), j(), volumeWarningText));
+                        new VolumeObserver(new Handler(), getContext(), volumeWarningText));
     }
 
     /**
-     * Unregisters stateReceiver. Q registers it again with the same stateFilter.
+     * Unregisters stateReceiver. onResume registers it again with the same stateFilter.
      */
     @Override
-    public void P() {
-        super.P();
-        c().unregisterReceiver(stateReceiver);
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(stateReceiver);
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        c().registerReceiver(stateReceiver, stateFilter);
+    public void onResume() {
+        super.onResume();
+        getActivity().registerReceiver(stateReceiver, stateFilter);
     }
 
     /**
@@ -123,37 +123,37 @@ public class ServiceStateFragment extends C.h_2 {
         stateReceiver = new CheckedStateReceiver(this);
         stateFilter = new IntentFilter();
         stateFilter.addAction("allAppsDisabled");
-        c().registerReceiver(stateReceiver, stateFilter);
+        getActivity().registerReceiver(stateReceiver, stateFilter);
     }
 
     public void showServiceEnabled(boolean b) {
-        statusIcon.setImageDrawable(u().getDrawable(R.drawable.ic_mic_enabled));
-        toggleButton.setImageDrawable(u().getDrawable(R.drawable.ic_stop));
-        toggleButton.setBackgroundTintList(ColorStateList.valueOf(u().getColor(R.color.colorPrimary)));
-        statusText.setTextColor(u().getColor(R.color.enabledText));
-        statusText.setText(a(R.string.default_service_working_status));
-        setStatusBarColor(u().getColor(R.color.enabledBg));
+        statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_mic_enabled));
+        toggleButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_stop));
+        toggleButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary)));
+        statusText.setTextColor(getResources().getColor(R.color.enabledText));
+        statusText.setText(getString(R.string.default_service_working_status));
+        setStatusBarColor(getResources().getColor(R.color.enabledBg));
         // Showing a state also stores it, so the preference follows whatever the screen displays.
-        new AppPreferences(j()).setServiceEnabled(true);
-        ((TextView) c().findViewById(R.id.nav_title)).setTextColor(u().getColor(R.color.enabledText));
+        new AppPreferences(getContext()).setServiceEnabled(true);
+        ((TextView) getActivity().findViewById(R.id.nav_title)).setTextColor(getResources().getColor(R.color.enabledText));
     }
 
     public void showServiceDisabled(boolean b) {
-        statusIcon.setImageDrawable(u().getDrawable(R.drawable.ic_mic_disabled));
-        toggleButton.setImageDrawable(u().getDrawable(R.drawable.ic_play));
-        toggleButton.setBackgroundTintList(ColorStateList.valueOf(u().getColor(R.color.enabledText)));
-        statusText.setTextColor(u().getColor(R.color.disabledText));
-        statusText.setText(a(R.string.default_service_status));
-        setStatusBarColor(u().getColor(R.color.disabledBg));
-        new AppPreferences(j()).setServiceEnabled(false);
-        ((TextView) c().findViewById(R.id.nav_title)).setTextColor(u().getColor(R.color.disabledText));
+        statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_mic_disabled));
+        toggleButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
+        toggleButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.enabledText)));
+        statusText.setTextColor(getResources().getColor(R.color.disabledText));
+        statusText.setText(getString(R.string.default_service_status));
+        setStatusBarColor(getResources().getColor(R.color.disabledBg));
+        new AppPreferences(getContext()).setServiceEnabled(false);
+        ((TextView) getActivity().findViewById(R.id.nav_title)).setTextColor(getResources().getColor(R.color.disabledText));
     }
 
     private void setStatusBarColor(int i) {
         // Window.setStatusBarColor needs API 21. The translucent flag is cleared and system bar
         // drawing is enabled so the colour is actually drawn.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = c().getWindow();
+            Window window = getActivity().getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(i);

@@ -168,6 +168,11 @@ public class SettingsFragment extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
     }
 
+    // Lets the ad loader listener fill the ad view through the private method.
+    static void bindNativeAd(SettingsFragment activity, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        activity.populateNativeAd(nativeAd, adView);
+    }
+
     //Load Native Ad
     public void loadNativeAd(LinearLayout layout) {
         // The ad unit id comes from a string resource. The loaded ad is placed into the given
@@ -357,23 +362,23 @@ public class SettingsFragment extends AppCompatActivity {
         arrayAdapter.add("Alarm Volume");
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.a("Select preferred TTS Volume");
-        dialog.a("Cancel", new DismissListener(this));
+        dialog.setTitle("Select preferred TTS Volume");
+        dialog.setNegativeButton("Cancel", new DismissListener(this));
 
         dialog.setAdapter(arrayAdapter, new VolumeChoiceListener(this, arrayAdapter));
 
-        dialog.c();
+        dialog.show();
     }
 
     public void showVoiceDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.a("Available Voices In This Device");
-        dialog.a("Cancel", new DismissDialogListener(this));
+        dialog.setTitle("Available Voices In This Device");
+        dialog.setNegativeButton("Cancel", new DismissDialogListener(this));
 
         // Shows whatever voiceAdapter holds right now, which may still be empty while TextToSpeech
         // initialises.
         dialog.setAdapter(voiceAdapter, new VoiceSelectListener(this));
 
-        dialog.c();
+        dialog.show();
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pages come from the items list. Only positions 0, 1 and 2 are mapped.
  */
-class TabPagerAdapter extends C.y_2 {
+class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     List<Fragment> items;
 
     public TabPagerAdapter(FragmentManager fm, List<Fragment> items) {
@@ -17,12 +17,12 @@ class TabPagerAdapter extends C.y_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return items.get(0);

@@ -35,7 +35,7 @@ class ToggleAllAppsClickListener implements View.OnClickListener {
         }
 
         // A new load task is built so the rows redraw with the stored enabled states just written.
-        fragment.loadTask = fragment.new LoadAppsTask(fragment.recyclerView, fragment.appsAdapter, fragment.currentMode);
+        fragment.loadTask = fragment.new AppsLoadTask(fragment.recyclerView, fragment.appsAdapter, fragment.currentMode);
         fragment.loadTask.execute();
     }
 }

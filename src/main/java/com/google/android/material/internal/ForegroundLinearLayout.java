@@ -10,13 +10,14 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.Q_2;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import com.google.android.material.R;
 
 /**
  * Linear layout that draws an optional foreground drawable over its children, placed by a gravity
  * inside either the full view or the padded area.
  */
-public class ForegroundLinearLayout extends Q_2 {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
 
     /**
      * When true the foreground area is the whole view (0, 0, w, h); when false it is inset by the
@@ -50,22 +51,22 @@ public class ForegroundLinearLayout extends Q_2 {
     public ForegroundLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a =
-                l_2.a(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        La.j_2.ForegroundLinearLayout,
+                        R.styleable.ForegroundLinearLayout,
                         defStyle,
                         0);
 
         // Keeps FILL when the attribute is absent.
         s =
                 a.getInt(
-                        La.j_2.ForegroundLinearLayout_android_foregroundGravity,
+                        R.styleable.ForegroundLinearLayout_android_foregroundGravity,
                         s);
 
         final Drawable d =
                 a.getDrawable(
-                        La.j_2.ForegroundLinearLayout_android_foreground);
+                        R.styleable.ForegroundLinearLayout_android_foreground);
         // Only a non-null drawable is installed, so without the attribute the view keeps its
         // default will-not-draw state.
         if (d != null) {
@@ -74,7 +75,7 @@ public class ForegroundLinearLayout extends Q_2 {
 
         t =
                 a.getBoolean(
-                        La.j_2.ForegroundLinearLayout_foregroundInsidePadding, true);
+                        R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         a.recycle();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds the item view it was built for.
  */
-class g_2 extends x.a_2 {
+class g_2 extends androidx.core.view.AccessibilityDelegateCompat {
     final NavigationMenuItemView c;
 
     g_2(NavigationMenuItemView itemView) {
@@ -13,9 +13,9 @@ class g_2 extends x.a_2 {
     }
 
     @Override
-    public void a(View host, y.c_2 info) {
-        // The superclass fills info first, then the item view's y is passed to it.
-        super.a(host, info);
-        info.a(c.y);
+    public void onInitializeAccessibilityNodeInfo(View host, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
+        // The superclass fills info first, then the item view's checkable flag is passed to it.
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setCheckable(c.checkable);
     }
 }

@@ -1,7 +1,7 @@
 package com.google.android.material.internal;
 
-import K.E_2;
-import K.M_2;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -14,32 +14,32 @@ import java.util.Map;
 /**
  * Records a TextView's horizontal scale and animates between the recorded start and end values.
  */
-public class k_2 extends E_2 {
-    private void d(M_2 transitionValues) {
-        View view = transitionValues.b;
+public class k_2 extends Transition {
+    private void d(TransitionValues transitionValues) {
+        View view = transitionValues.view;
         if (view instanceof TextView) {
             TextView textview = (TextView) view;
             // Only TextViews get a value; other views leave the map untouched.
-            transitionValues.a.put("android:textscale:scale", textview.getScaleX());
+            transitionValues.values.put("android:textscale:scale", textview.getScaleX());
         }
 
     }
 
     @Override
-    public Animator a(ViewGroup sceneRoot, M_2 startValues, M_2 endValues) {
+    public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
         // Nothing is animated unless both ends exist and both are TextViews.
         if (startValues == null || endValues == null) {
             return null;
         }
-        if (!(startValues.b instanceof TextView)) {
+        if (!(startValues.view instanceof TextView)) {
             return null;
         }
-        if (!(endValues.b instanceof TextView)) {
+        if (!(endValues.view instanceof TextView)) {
             return null;
         }
-        final TextView view = (TextView) endValues.b;
-        Map startVals = startValues.a;
-        Map endVals = endValues.a;
+        final TextView view = (TextView) endValues.view;
+        Map startVals = startValues.values;
+        Map endVals = endValues.values;
         // A missing value counts as scale 1.
         float startSize = startVals.get("android:textscale:scale") != null ?
                 (float) startVals.get("android:textscale:scale") : 1;
@@ -56,13 +56,13 @@ public class k_2 extends E_2 {
     }
 
     @Override
-    public void a(M_2 transitionValues) {
-        // Both overloads record the same value through d.
+    public void captureStartValues(TransitionValues transitionValues) {
+        // Both captures record the same value through d.
         d(transitionValues);
     }
 
     @Override
-    public void c(M_2 transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         d(transitionValues);
     }
 
