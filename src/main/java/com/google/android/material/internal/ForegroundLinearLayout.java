@@ -26,7 +26,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     protected boolean t = true;
     /**
      * Set when the foreground bounds must be recomputed; draw() clears it after recomputing, so
-     * bounds are only recalculated after a size or layout change.
+     * bounds are only recalculated after a size, layout, foreground or gravity change.
      */
     boolean u = false;
     /**
@@ -211,6 +211,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
             } else {
                 setWillNotDraw(true);
             }
+            u = true;
             // Layout is requested so onLayout and draw() run again with the new drawable.
             requestLayout();
             invalidate();
@@ -244,6 +245,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
                 p_3.getPadding(padding);
             }
 
+            u = true;
             requestLayout();
         }
     }
