@@ -40,7 +40,7 @@ public class AppsListFragment extends AppCompatActivity {
     LinearLayout bannerContainer;
     LinearLayout searchBar;
     /**
-     * Modes 0 to 3 select which filter AppsLoadTask applies; currentMode remembers the last one
+     * Modes 0 to 3 select which filter AppsLoadTask applies; currentMode remembers the last tab
      * loaded.
      */
     public int modeAll = 0;
@@ -384,8 +384,7 @@ public class AppsListFragment extends AppCompatActivity {
         @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(List<AppListItem> apps) {
-            // Runs on the main thread; the mode is recorded even when the result is null.
-            currentMode = mode;
+            // Runs on the main thread; doInBackground records only tab modes, so a search keeps the tab.
             showResults(apps);
 
             findViewById(R.id.progress_container).setVisibility(View.GONE);

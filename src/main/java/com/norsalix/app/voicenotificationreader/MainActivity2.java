@@ -175,6 +175,11 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, com.norsalix.app.voicenotificationreader.SplashExit.activities.ExitActivity.class));
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Same check as in onCreate, repeated on every return and skipped while pendingAction is

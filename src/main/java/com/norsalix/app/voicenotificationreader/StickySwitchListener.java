@@ -15,8 +15,9 @@ class StickySwitchListener implements StickySwitch.OnSelectedChangeListener {
 
     /**
      * Toasts the chosen direction and stores its string form under the "Service" preference.
-     * Anything reading that key must expect the same string form. Only the two switch directions
-     * touch notificationService.enabled.
+     * Anything reading that key must expect the same string form. RIGHT is also stored as the
+     * service's enabled setting, which the service reads when it is created. Only the two switch
+     * directions touch notificationService.enabled.
      */
     @Override
     public void onSelectedChange(StickySwitch.Direction direction, String text) {
@@ -25,6 +26,7 @@ class StickySwitchListener implements StickySwitch.OnSelectedChangeListener {
         editor.putString("Service", direction.toString());
         editor.apply();
         editor.commit();
+        new AppPreferences(activity).setServiceEnabled(direction == StickySwitch.Direction.RIGHT);
 
         if (direction.toString() == "LEFT") {
             if (notificationService.enabled == true) {

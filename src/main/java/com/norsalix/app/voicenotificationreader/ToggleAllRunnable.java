@@ -35,7 +35,8 @@ class ToggleAllRunnable implements Runnable {
                 broadcast = new Intent().setAction("allAppsDisabled").putExtra("allUnChecked", true);
                 this.fragment.sendBroadcast(broadcast);
             } else {
-                // Mixed selection leaves both static flags as they were.
+                // Mixed selection: the next select-all tap enables every app.
+                AppPreferences.silentHoursActive = false;
                 targetIcon = R.drawable.ic_deselect_all;
                 broadcast = new Intent().setAction("allAppsDisabled").putExtra("allUnChecked", false);
                 this.fragment.sendBroadcast(broadcast);
