@@ -153,7 +153,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     public void promptNotificationAccess() {
-        // Opens settings only when the package name is not contained in what getEnabledListenerPackages returns.
+        // Opens settings only when the package name is not contained in what
+        // getEnabledListenerPackages returns.
         if (!androidx.core.app.NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
             Toast.makeText(this, "Please Enable Notification Access", Toast.LENGTH_LONG).show();
             // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.

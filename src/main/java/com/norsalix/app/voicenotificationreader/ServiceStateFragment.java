@@ -46,8 +46,8 @@ public class ServiceStateFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Every lookup goes through getView(), so this must run after the layout from onCreateView() is in place. The
-     * views are found before registerVolumeObservers and the show calls use them.
+     * Every lookup goes through getView(), so this must run after the layout from onCreateView() is
+     * in place. The views are found before registerVolumeObservers and the show calls use them.
      */
     public void initViews() {
         toggleButton = getView().findViewById(R.id.fab);
