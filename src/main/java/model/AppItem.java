@@ -6,18 +6,16 @@ import org.json.JSONObject;
 /**
  * One promo app from the "data" array of the splash or exit JSON. Keys read:
  * "app_name" - the name shown under the icon (required),
- * "app_link" - the URL opened when the app is tapped (required),
- * "app_icon" - the icon URL, empty when the JSON has none.
+ * "app_link" - the URL opened when the app is tapped (required).
  * A missing "app_name" or "app_link" makes the constructor throw JSONException.
  */
 public class AppItem {
 
-    String name, link, iconUrl;
+    String name, link;
 
     public AppItem(JSONObject object) throws JSONException {
         this.name = object.getString("app_name");
         this.link = object.getString("app_link");
-        this.iconUrl = object.optString("app_icon");
     }
 
     public String getName() {
