@@ -1,7 +1,7 @@
 // Stand-in for the Facebook Audience Network SDK (served on Maven, but it only asks the ad
 // network's servers, which no run may reach): loadAd answers every load with "no fill"
 // (onError with AdError.NO_FILL), posted on the main thread. Only a test may make the next load
-// succeed, through setNextLoadFilled.
+// succeed, through setNextLoadFilled. After destroy the ad drops its listener and answers nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -36,6 +36,9 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (filled) {
                     loaded = true;
                     listener.onAdLoaded(InterstitialAd.this);
@@ -48,6 +51,11 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdLoaded() {
         return loaded;
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 
     /** Shows a loaded ad once: calls onInterstitialDisplayed. */

@@ -91,8 +91,10 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
         }
         if (nativeAd.a() != null) {
             ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        } else {
+            adView.getAdvertiserView().setVisibility(View.GONE);
         }
-        adView.getAdvertiserView().setVisibility(View.GONE);
         adView.setNativeAd(nativeAd);
     }
 

@@ -33,6 +33,7 @@ public class ServiceStateFragment extends androidx.fragment.app.Fragment {
     TextView volumeWarningText;
     BroadcastReceiver stateReceiver;
     IntentFilter stateFilter;
+    VolumeObserver volumeObserver;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -94,11 +95,18 @@ public class ServiceStateFragment extends androidx.fragment.app.Fragment {
         if (streamVolume == 0) {
             volumeWarningText.setVisibility(View.VISIBLE);
         }
-        // Watches all of Settings.System, descendants included, through the application context.
+        // Watches all of Settings.System, descendants included, through the application context,
+        // until onDestroyView.
+        volumeObserver = new VolumeObserver(new Handler(), getContext(), volumeWarningText);
         getActivity().getApplicationContext()
                 .getContentResolver()
-                .registerContentObserver(Settings.System.CONTENT_URI, true,
-                        new VolumeObserver(new Handler(), getContext(), volumeWarningText));
+                .registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
     }
 
     /**

@@ -234,7 +234,12 @@ public class SettingsFragment extends AppCompatActivity {
         super.onDestroy();
 
         if(interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
+        }
+        adProgressDialog.dismiss();
+        if (tts != null) {
+            tts.shutdown();
         }
     }
 
@@ -246,7 +251,10 @@ public class SettingsFragment extends AppCompatActivity {
         voiceNames = new ArrayList<String>();
 
         // TextToSpeech initialises asynchronously. Voices reach the adapter only through the
-        // listener, after this returns.
+        // listener, after this returns. The engine of an earlier tap is shut down first.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new VoiceLoadListener(this));
     }
 

@@ -12,6 +12,10 @@ class VoiceLoadListener implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int i) {
+        // An engine that failed to start, or none installed, has no voices to list.
+        if (i != TextToSpeech.SUCCESS) {
+            return;
+        }
         // Each voice adds a label and its name at the same index. VoiceSelectListener reads both
         // lists by the chosen position.
         for (Voice voice : this.settingsFragment.tts.getVoices()) {

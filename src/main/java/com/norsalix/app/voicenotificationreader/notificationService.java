@@ -77,10 +77,11 @@ public class notificationService extends NotificationListenerService implements 
 
         for (int i=0; i< names.size() - 1; i++) {
             if (i == 0) {
-                str = str + "from " + names.get(names.size() - 1);
-            } else if (i != names.size() - 2) {
-                str = str + names.get(i) + ", ";
+                str = str + "from " + names.get(0);
             } else {
+                str = str + ", " + names.get(i);
+            }
+            if (i == names.size() - 2) {
                 str = str + " and, " + names.get(names.size() - 1);
             }
         }
@@ -364,6 +365,8 @@ public class notificationService extends NotificationListenerService implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        tts.shutdown();
+        recognizer.destroy();
     }
 
 
@@ -450,8 +453,8 @@ public class notificationService extends NotificationListenerService implements 
 
         // Accepts when any candidate is exactly "okay" or "yes".
         if (stringArrayList != null && (stringArrayList.contains("okay") || stringArrayList.contains("yes"))) {
-            // Reading is skipped only when "no", "don't" and "not" are all candidates as well.
-            if (!stringArrayList.contains("no") || (!stringArrayList.contains("don't") || !stringArrayList.contains("not"))) {
+            // Reading is skipped when "no", "don't" or "not" is a candidate as well.
+            if (!stringArrayList.contains("no") && !stringArrayList.contains("don't") && !stringArrayList.contains("not")) {
                 readNotifications();
                 return;
             }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import io.ghyeok.stickyswitch.widget.StickySwitch;
@@ -90,5 +91,16 @@ public class MainScreenTest {
 
     private static String next(MainActivity2 main) {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theServiceStateScreenWatchesTheVolumeOnlyWhileItsViewLives() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().get();
+        ServiceStateFragment state = new ServiceStateFragment();
+        main.getSupportFragmentManager().beginTransaction().add(state, null).commitNow();
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        assertEquals(1, resolver.getContentObservers(Settings.System.CONTENT_URI).size());
+        main.getSupportFragmentManager().beginTransaction().remove(state).commitNow();
+        assertEquals(0, resolver.getContentObservers(Settings.System.CONTENT_URI).size());
     }
 }

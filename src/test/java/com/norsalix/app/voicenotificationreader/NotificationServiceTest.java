@@ -266,7 +266,7 @@ public class NotificationServiceTest {
         assertEquals("Okay!", spoken());
         reply("yes", "no", "don't", "not");
         assertEquals("Okay!", spoken());
-        reply("yes", "no");  // one "no" among the candidates does not stop the reading
-        assertEquals("Ann: hello Say 'Clear' to dismiss notifications", spoken());
+        reply("yes", "no");  // one negative among the candidates is enough to refuse
+        assertEquals("Okay!", spoken());
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowTimePickerDialog;
@@ -75,12 +76,18 @@ public class SettingsScreenTest {
         main.findViewById(R.id.rightIcon).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsFragment.class.getName(), intent.getComponent().getClassName());
-        SettingsFragment screen = Robolectric.buildActivity(SettingsFragment.class, intent).setup().get();
+        ActivityController<SettingsFragment> controller = Robolectric.buildActivity(SettingsFragment.class, intent).setup();
+        SettingsFragment screen = controller.get();
         TextView voiceName = screen.findViewById(R.id.voiceName);
         assertEquals(screen.getString(R.string.se_voice_description), voiceName.getText().toString());
 
         screen.findViewById(R.id.voiceLayout).performClick();
-        // Robolectric's engine never reports ready by itself.
+        TextToSpeech failed = screen.tts;
+        // Robolectric's engine never reports ready by itself. One that fails lists nothing.
+        shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertEquals(0, screen.voiceAdapter.getCount());
+        screen.findViewById(R.id.voiceLayout).performClick();
+        assertTrue(shadowOf(failed).isShutdown());
         shadowOf(screen.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         String label = Locale.FRANCE.getDisplayLanguage() + " (FR) (Requires Internet)";
         assertEquals(label, screen.voiceAdapter.getItem(0));
@@ -89,6 +96,8 @@ public class SettingsScreenTest {
         assertEquals(label, voiceName.getText().toString());
         assertEquals("fr-net", prefs(screen).getVoice());
         assertEquals(label, prefs(screen).getDisplay());
+        controller.destroy();
+        assertTrue(shadowOf(screen.tts).isShutdown());
         notificationService service = service();
         service.scheduleRefresh();
         idle();
