@@ -30,6 +30,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     BottomNavigationView bottomNav;
     TextView statusText;
     androidx.appcompat.app.AlertDialog.Builder pendingAction;
+    // Set by onCreate's check, so that the onResume right after it doesn't repeat it.
+    boolean accessJustChecked;
 
 
     public MainActivity() {
@@ -109,6 +111,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
         // The microphone permission is requested only once notification access is connected.
         // Otherwise the user is sent to settings.
+        accessJustChecked = true;
         if (checkNotificationAccess()) {
             requestRecordAudioPermission();
         }
@@ -137,11 +140,12 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Repeats on every return, for example back from the notification settings screen. It is
-        // skipped while pendingAction is set.
-        if (pendingAction == null && checkNotificationAccess()) {
+        // Repeats on every later return, for example back from the notification settings screen.
+        // It is skipped while pendingAction is set.
+        if (!accessJustChecked && pendingAction == null && checkNotificationAccess()) {
             requestRecordAudioPermission();
         }
+        accessJustChecked = false;
     }
 
 

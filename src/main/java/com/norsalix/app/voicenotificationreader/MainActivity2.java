@@ -27,6 +27,8 @@ import io.ghyeok.stickyswitch.widget.StickySwitch;
 public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
     StickySwitch directionSwitch;
     androidx.appcompat.app.AlertDialog.Builder pendingAction;
+    // Set by onCreate's check, so that the onResume right after it doesn't repeat it.
+    boolean accessJustChecked;
     ImageView leftIcon, rightIcon;
 
     /**
@@ -166,6 +168,7 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
             directionSwitch.setDirection(StickySwitch.Direction.RIGHT);
         else
             directionSwitch.setDirection(StickySwitch.Direction.LEFT);
+        accessJustChecked = true;
         if (checkNotificationAccess()) {
             requestRecordAudioPermission();
         }
@@ -184,11 +187,12 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Same check as in onCreate, repeated on every return and skipped while pendingAction is
-        // set.
-        if (pendingAction == null && checkNotificationAccess()) {
+        // Same check as in onCreate, repeated on every later return and skipped while pendingAction
+        // is set.
+        if (!accessJustChecked && pendingAction == null && checkNotificationAccess()) {
             requestRecordAudioPermission();
         }
+        accessJustChecked = false;
     }
 
 

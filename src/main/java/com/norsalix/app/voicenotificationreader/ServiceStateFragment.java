@@ -32,6 +32,8 @@ public class ServiceStateFragment extends androidx.fragment.app.Fragment {
     ImageView statusIcon;
     TextView volumeWarningText;
     BroadcastReceiver stateReceiver;
+    // Set by setupStateReceiver, so that the onResume right after it doesn't register it again.
+    boolean stateReceiverJustRegistered;
     IntentFilter stateFilter;
     VolumeObserver volumeObserver;
 
@@ -121,7 +123,8 @@ public class ServiceStateFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().registerReceiver(stateReceiver, stateFilter);
+        if (!stateReceiverJustRegistered) getActivity().registerReceiver(stateReceiver, stateFilter);
+        stateReceiverJustRegistered = false;
     }
 
     /**
@@ -132,6 +135,7 @@ public class ServiceStateFragment extends androidx.fragment.app.Fragment {
         stateFilter = new IntentFilter();
         stateFilter.addAction("allAppsDisabled");
         getActivity().registerReceiver(stateReceiver, stateFilter);
+        stateReceiverJustRegistered = true;
     }
 
     public void showServiceEnabled(boolean b) {
