@@ -9,6 +9,6 @@ public abstract class AdListener {
     }
 
     /** Called after an ad has loaded (only for an ad a test handed to AdLoader.setNextAd). */
-    public void d() {
+    public void onAdLoaded() {
     }
 }

@@ -42,7 +42,7 @@ public class AdLoader {
                     adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 } else {
                     adLoadedListener.onUnifiedNativeAdLoaded(ad);
-                    adListener.d();
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -56,14 +56,12 @@ public class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        /** Sets the listener for loaded unified native ads. */
-        public Builder a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             adLoadedListener = listener;
             return this;
         }
 
-        /** Sets the ad listener. */
-        public Builder a(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
@@ -72,8 +70,7 @@ public class AdLoader {
             return this;
         }
 
-        /** Builds the loader. */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

@@ -11,8 +11,7 @@ public class AdRequest {
         public Builder() {
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

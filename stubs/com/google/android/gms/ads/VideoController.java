@@ -10,13 +10,12 @@ public class VideoController {
         this.hasVideoContent = hasVideoContent;
     }
 
-    /** Whether the ad has video content. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return hasVideoContent;
     }
 
     /** Sets the video lifecycle callbacks. No video plays here, so they are never called. */
-    public void a(VideoLifecycleCallbacks callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
     public abstract static class VideoLifecycleCallbacks {
@@ -24,8 +23,7 @@ public class VideoController {
         public VideoLifecycleCallbacks() {
         }
 
-        /** Called when the video ends. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

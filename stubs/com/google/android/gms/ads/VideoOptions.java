@@ -11,8 +11,7 @@ public class VideoOptions {
         public Builder() {
         }
 
-        /** Builds the options. */
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions();
         }
     }

@@ -29,8 +29,8 @@ class AdLoadListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         CardView cardView = fragment.findViewById(R.id.native_ad_container);
 
         cardView.setVisibility(View.VISIBLE);

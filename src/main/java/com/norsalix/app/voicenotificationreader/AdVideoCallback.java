@@ -11,7 +11,7 @@ class AdVideoCallback extends com.google.android.gms.ads.VideoController.VideoLi
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

@@ -61,22 +61,20 @@ public class AppsListFragment extends AppCompatActivity {
 
     void populateNativeAd(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        com.google.android.gms.ads.VideoController vc = nativeAd.j();
-        vc.a(new VideoCallbackListener(this));
+        com.google.android.gms.ads.VideoController vc = nativeAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new VideoCallbackListener(this));
         MediaView mediaView = adView.findViewById(2131296289);
         ImageView imageView = adView.findViewById(2131296288);
 
-        // When vc.a() is true the media view is registered and the image view hidden; otherwise
-        // the first entry of f() is shown in the image view and the media view hidden.
-        if (vc.a()) {
+        // When the ad has video the media view is registered and the image view hidden; otherwise
+        // the first image is shown in the image view and the media view hidden.
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             imageView.setVisibility(ImageView.GONE);
         } else {
             adView.setImageView(imageView);
             mediaView.setVisibility(ImageView.GONE);
-            imageView.setImageDrawable(
-                    ((com.google.android.gms.ads.formats.NativeAd.Image)
-                            nativeAd.f().get(0)).a());
+            imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
 
         // Set other ad assets.
@@ -89,46 +87,46 @@ public class AppsListFragment extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(2131296292));
         adView.setAdvertiserView(adView.findViewById(2131296282));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Optional assets are hidden when the ad does not provide them.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             // A missing icon is removed from the layout (GONE), while the other optional assets
             // below use INVISIBLE and keep their space.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -158,18 +156,18 @@ public class AppsListFragment extends AppCompatActivity {
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.app_bottom_ad_id));
 
         // The listener receives the container to place the loaded ad in.
-        builder.a(new NativeAdLoadedListener2(this, container));
-        com.google.android.gms.ads.VideoOptions videoOptions = new com.google.android.gms.ads.VideoOptions.Builder().a();
+        builder.forUnifiedNativeAd(new NativeAdLoadedListener2(this, container));
+        com.google.android.gms.ads.VideoOptions videoOptions = new com.google.android.gms.ads.VideoOptions.Builder().build();
 
 
         com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
         adOptionsBuilder.setVideoOptions(videoOptions);
 
-        builder.withNativeAdOptions(adOptionsBuilder.a());
+        builder.withNativeAdOptions(adOptionsBuilder.build());
 
-        builder.a(new AdLoadListener(this));
+        builder.withAdListener(new AdLoadListener(this));
 
-        builder.a().loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
     }
 

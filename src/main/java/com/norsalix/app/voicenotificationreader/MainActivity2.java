@@ -36,20 +36,20 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
      * assigned.
      */
     private void populateNativeAd(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.VideoController vc = nativeAd.j();
-        vc.a(new NativeAdCallback(this));
+        com.google.android.gms.ads.VideoController vc = nativeAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new NativeAdCallback(this));
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         // Exactly one of the media view and the image view stays visible. The image branch shows
-        // the first entry of nativeAd.f().
-        if (vc.a()) {
+        // the first entry of nativeAd.getImages().
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.f();
-            mainImageView.setImageDrawable(images.get(0).a());
+            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.getImages();
+            mainImageView.setImageDrawable(images.get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -59,16 +59,16 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        if (nativeAd.e() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             // Price and store use INVISIBLE and keep their space. Icon and rating use GONE and
             // collapse.
             adView.getPriceView().setVisibility(View.INVISIBLE);
@@ -76,23 +76,23 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
 
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
 
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         } else {
             adView.getAdvertiserView().setVisibility(View.GONE);
@@ -135,16 +135,16 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
     public void loadNativeAd(final LinearLayout container) {
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.native_ad_id));
 
-        builder.a(new NativeAdLoadListener(this, container));
+        builder.forUnifiedNativeAd(new NativeAdLoadListener(this, container));
         com.google.android.gms.ads.VideoOptions videoOptions = new com.google.android.gms.ads.VideoOptions.Builder()
-                .a();
+                .build();
         com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
         adOptions.setVideoOptions(videoOptions);
 
-        builder.withNativeAdOptions(adOptions.a());
+        builder.withNativeAdOptions(adOptions.build());
 
-        builder.a(new NativeAdStatusListener(this));
-        builder.a().loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+        builder.withAdListener(new NativeAdStatusListener(this));
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
 

@@ -11,7 +11,7 @@ class NativeAdCallback extends com.google.android.gms.ads.VideoController.VideoL
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

@@ -32,8 +32,8 @@ class NativeAdListener extends com.google.android.gms.ads.AdListener {
      * Calls super first, then shows cardNative again.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         ((CardView) this.settingsFragment.findViewById(R.id.cardNative)).setVisibility(View.VISIBLE);
     }
 }

@@ -28,8 +28,8 @@ class NativeAdStatusListener extends AdListener {
      * Shows the ad card again after the superclass call.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
 
 
         ((CardView) activity.findViewById(R.id.cardId)).setVisibility(View.VISIBLE);

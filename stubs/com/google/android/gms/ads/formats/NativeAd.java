@@ -14,8 +14,7 @@ public abstract class NativeAd {
             this.drawable = drawable;
         }
 
-        /** The image's drawable. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

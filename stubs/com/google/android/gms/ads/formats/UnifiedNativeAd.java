@@ -47,53 +47,43 @@ public class UnifiedNativeAd {
         this.videoController = new VideoController(hasVideo);
     }
 
-    /** Advertiser. */
-    public String a() {
+    public String getAdvertiser() {
         return advertiser;
     }
 
-    /** Body. */
-    public String b() {
+    public String getBody() {
         return body;
     }
 
-    /** Call to action. */
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    /** Headline. */
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** Icon. */
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return icon;
     }
 
-    /** Images. */
-    public List<NativeAd.Image> f() {
+    public List<NativeAd.Image> getImages() {
         return images;
     }
 
-    /** Price. */
-    public String g() {
+    public String getPrice() {
         return price;
     }
 
-    /** Star rating. */
-    public Double h() {
+    public Double getStarRating() {
         return starRating;
     }
 
-    /** Store. */
-    public String i() {
+    public String getStore() {
         return store;
     }
 
-    /** Video controller. */
-    public VideoController j() {
+    public VideoController getVideoController() {
         return videoController;
     }
 
