@@ -23,22 +23,22 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
      * When true the foreground area is the whole view (0, 0, w, h); when false it is inset by the
      * padding. Set from foregroundInsidePadding, default true.
      */
-    protected boolean t = true;
+    protected boolean mForegroundInPadding = true;
     /**
      * Set when the foreground bounds must be recomputed; draw() clears it after recomputing, so
      * bounds are only recalculated after a size, layout, foreground or gravity change.
      */
-    boolean u = false;
+    boolean foregroundBoundsChanged = false;
     /**
      * Reused in draw() to avoid allocating a Rect per frame.
      */
-    private final Rect q = new Rect();
-    private final Rect r = new Rect();
-    private Drawable p_3;
+    private final Rect selfBounds = new Rect();
+    private final Rect overlayBounds = new Rect();
+    private Drawable foreground;
     /**
      * Defaults to FILL, which stretches the foreground over the whole area.
      */
-    private int s = Gravity.FILL;
+    private int foregroundGravity = Gravity.FILL;
 
     public ForegroundLinearLayout(Context context) {
         this(context, null);
@@ -59,10 +59,10 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
                         0);
 
         // Keeps FILL when the attribute is absent.
-        s =
+        foregroundGravity =
                 a.getInt(
                         R.styleable.ForegroundLinearLayout_android_foregroundGravity,
-                        s);
+                        foregroundGravity);
 
         final Drawable d =
                 a.getDrawable(
@@ -73,7 +73,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
             setForeground(d);
         }
 
-        t =
+        mForegroundInPadding =
                 a.getBoolean(
                         R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         a.recycle();
@@ -84,19 +84,19 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
         // Children are drawn first so the foreground lands on top of them.
         super.draw(canvas);
 
-        final Drawable foreground = this.p_3;
+        final Drawable foreground = this.foreground;
         if (foreground != null) {
-            if (u) {
-                u = false;
-                final Rect selfBounds = q;
-                final Rect overlayBounds = this.r;
+            if (foregroundBoundsChanged) {
+                foregroundBoundsChanged = false;
+                final Rect selfBounds = this.selfBounds;
+                final Rect overlayBounds = this.overlayBounds;
 
                 // Width and height in local coordinates, since the canvas is already translated to
                 // this view.
                 final int w = getRight() - getLeft();
                 final int h = getBottom() - getTop();
 
-                if (t) {
+                if (mForegroundInPadding) {
                     selfBounds.set(0, 0, w, h);
                 } else {
                     // Example: a 100x50 view with padding 10 on every side gives (10, 10, 90, 40).
@@ -104,7 +104,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
                 }
 
                 Gravity.apply(
-                        s,
+                        foregroundGravity,
                         foreground.getIntrinsicWidth(),
                         foreground.getIntrinsicHeight(),
                         selfBounds,
@@ -121,16 +121,16 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
 
-        if (p_3 != null) {
-            p_3.setHotspot(x, y);
+        if (foreground != null) {
+            foreground.setHotspot(x, y);
         }
     }
 
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (p_3 != null && p_3.isStateful()) {
-            p_3.setState(getDrawableState());
+        if (foreground != null && foreground.isStateful()) {
+            foreground.setState(getDrawableState());
         }
     }
 
@@ -141,7 +141,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
      */
     @Override
     public Drawable getForeground() {
-        return p_3;
+        return foreground;
     }
 
     /**
@@ -152,14 +152,14 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
      */
     @Override
     public int getForegroundGravity() {
-        return s;
+        return foregroundGravity;
     }
 
     @Override
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        if (p_3 != null) {
-            p_3.jumpToCurrentState();
+        if (foreground != null) {
+            foreground.jumpToCurrentState();
         }
     }
 
@@ -167,13 +167,13 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // OR keeps a pending true from onSizeChanged; an unchanged layout must not clear it.
-        u |= changed;
+        foregroundBoundsChanged |= changed;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        u = true;
+        foregroundBoundsChanged = true;
     }
 
     /**
@@ -183,14 +183,14 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
      */
     @Override
     public void setForeground(Drawable drawable) {
-        if (p_3 != drawable) {
-            if (p_3 != null) {
+        if (foreground != drawable) {
+            if (foreground != null) {
                 // Detach the old drawable so it no longer invalidates or schedules on this view.
-                p_3.setCallback(null);
-                unscheduleDrawable(p_3);
+                foreground.setCallback(null);
+                unscheduleDrawable(foreground);
             }
 
-            p_3 = drawable;
+            foreground = drawable;
 
             if (drawable != null) {
                 // A ViewGroup skips draw() unless this is cleared, and the foreground would never
@@ -204,14 +204,14 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
                     // rather than waiting for the next state change.
                     drawable.setState(getDrawableState());
                 }
-                if (s == Gravity.FILL) {
+                if (foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     drawable.getPadding(padding);
                 }
             } else {
                 setWillNotDraw(true);
             }
-            u = true;
+            foregroundBoundsChanged = true;
             // Layout is requested so onLayout and draw() run again with the new drawable.
             requestLayout();
             invalidate();
@@ -227,7 +227,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
      */
     @Override
     public void setForegroundGravity(int newGravity) {
-        if (s != newGravity) {
+        if (foregroundGravity != newGravity) {
             if ((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & newGravity) == 0) {
                 // Example: CENTER_VERTICAL alone becomes START | CENTER_VERTICAL. FILL already has
                 // both axes and is unchanged.
@@ -238,14 +238,14 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
                 newGravity |= Gravity.TOP;
             }
 
-            s = newGravity;
+            foregroundGravity = newGravity;
 
-            if (s == Gravity.FILL && p_3 != null) {
+            if (foregroundGravity == Gravity.FILL && foreground != null) {
                 Rect padding = new Rect();
-                p_3.getPadding(padding);
+                foreground.getPadding(padding);
             }
 
-            u = true;
+            foregroundBoundsChanged = true;
             requestLayout();
         }
     }
@@ -253,6 +253,6 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     @Override
     protected boolean verifyDrawable(Drawable who) {
         // Without this, invalidations from the foreground would be ignored.
-        return super.verifyDrawable(who) || (who == p_3);
+        return super.verifyDrawable(who) || (who == foreground);
     }
 }

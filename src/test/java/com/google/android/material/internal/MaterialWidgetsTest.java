@@ -75,7 +75,7 @@ public class MaterialWidgetsTest {
         assertEquals(new Rect(100 - w, 60 - h, 100, 60), other.getBounds());
     }
 
-    private static TransitionValues capture(k_2 transition, View view, boolean start) {
+    private static TransitionValues capture(TextScale transition, View view, boolean start) {
         TransitionValues values = new TransitionValues();
         values.view = view;
         if (start) {
@@ -88,7 +88,7 @@ public class MaterialWidgetsTest {
 
     @Test
     public void textScaleAnimatesFromStartToEndScale() {
-        k_2 transition = new k_2();
+        TextScale transition = new TextScale();
         TextView text = new TextView(context);
         TransitionValues start = capture(transition, text, true);
         text.setScaleX(2f);
@@ -111,7 +111,7 @@ public class MaterialWidgetsTest {
     @Test
     public void navigationItemNodeIsCheckableAsTheItem() {
         NavigationMenuItemView item = new NavigationMenuItemView(context);
-        ViewCompat.setAccessibilityDelegate(item, new g_2(item));
+        ViewCompat.setAccessibilityDelegate(item, new NavigationMenuItemAccessibilityDelegate(item));
         item.setCheckable(true);
         assertTrue(item.createAccessibilityNodeInfo().isCheckable());
         item.setCheckable(false);

@@ -4,13 +4,13 @@ import android.animation.ValueAnimator;
 import android.widget.TextView;
 
 /**
- * k_2's animator update listener: scales the TextView to the animated value on both axes.
+ * TextScale's animator update listener: scales the TextView to the animated value on both axes.
  */
-class j_2 implements ValueAnimator.AnimatorUpdateListener {
-    final k_2 transition;
+class TextScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final TextScale transition;
     final TextView view;
 
-    j_2(k_2 transition, TextView view) {
+    TextScaleUpdateListener(TextScale transition, TextView view) {
         this.transition = transition;
         this.view = view;
     }

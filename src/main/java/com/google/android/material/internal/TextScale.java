@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Records a TextView's horizontal scale and animates between the recorded start and end values.
  */
-public class k_2 extends Transition {
-    private void d(TransitionValues transitionValues) {
+public class TextScale extends Transition {
+    private void captureValues(TransitionValues transitionValues) {
         View view = transitionValues.view;
         if (view instanceof TextView) {
             TextView textview = (TextView) view;
@@ -51,19 +51,19 @@ public class k_2 extends Transition {
         }
 
         ValueAnimator animator = ValueAnimator.ofFloat(startSize, endSize);
-        animator.addUpdateListener(new j_2(this, view));
+        animator.addUpdateListener(new TextScaleUpdateListener(this, view));
         return animator;
     }
 
     @Override
     public void captureStartValues(TransitionValues transitionValues) {
-        // Both captures record the same value through d.
-        d(transitionValues);
+        // Both captures record the same value through captureValues.
+        captureValues(transitionValues);
     }
 
     @Override
     public void captureEndValues(TransitionValues transitionValues) {
-        d(transitionValues);
+        captureValues(transitionValues);
     }
 
 }
