@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Typed access to one SharedPreferences file named PREFS_NAME. Instances are built with new and a
- * Context and opened in mode 0 (Context.MODE_PRIVATE).
+ * Context and opened in Context.MODE_PRIVATE.
  */
 public class AppPreferences {
     /**
@@ -22,7 +22,7 @@ public class AppPreferences {
     public static String VOICE_KEY = "sp_voice";
     public static String DISPLAY_KEY = "sp_disaplay";
     /**
-     * getAudioStream falls back to a literal 2, not to this field. Keep the two equal.
+     * getAudioStream falls back to this stream.
      */
     public static int DEFAULT_AUDIO_STREAM = 2;
     /**
@@ -43,7 +43,7 @@ public class AppPreferences {
 
     public AppPreferences(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
 
@@ -69,7 +69,7 @@ public class AppPreferences {
     }
 
     public int getAudioStream() {
-        return preferences.getInt(AUDIO_STREAM_KEY, 2);
+        return preferences.getInt(AUDIO_STREAM_KEY, DEFAULT_AUDIO_STREAM);
     }
 
     public void setSpecialStates(int i) {

@@ -20,8 +20,8 @@ public class AppSelectionStore {
     private String prefsName = "sp_location";
 
     public void setAppEnabled(String packageName, Boolean status) {
-        // Mode 0 is MODE_PRIVATE; apply writes in the background.
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(prefsName, 0).edit();
+        // apply writes in the background.
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putBoolean(packageName, status);
         edit.apply();
     }
@@ -32,7 +32,7 @@ public class AppSelectionStore {
      * every untouched app.
      */
     public boolean isAppEnabled(String packageName) {
-        return this.context.getSharedPreferences(prefsName, 0).getBoolean(packageName, new AppPreferences(this.context).isAllAppsEnabled());
+        return this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(packageName, new AppPreferences(this.context).isAllAppsEnabled());
     }
 
 
@@ -65,7 +65,7 @@ public class AppSelectionStore {
      * Returns the new state; an unset package flips from the global default.
      */
     public boolean toggleApp(String packageName) {
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         boolean isEnabled = !isAppEnabled(packageName);
         edit.putBoolean(packageName, isEnabled);
         edit.apply();

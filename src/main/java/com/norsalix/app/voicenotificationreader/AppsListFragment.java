@@ -63,8 +63,8 @@ public class AppsListFragment extends AppCompatActivity {
         // Set the media view.
         com.google.android.gms.ads.VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoCallbackListener(this));
-        MediaView mediaView = adView.findViewById(2131296289);
-        ImageView imageView = adView.findViewById(2131296288);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView imageView = adView.findViewById(R.id.ad_image);
 
         // When the ad has video the media view is registered and the image view hidden; otherwise
         // the first image is shown in the image view and the media view hidden.
@@ -78,14 +78,14 @@ public class AppsListFragment extends AppCompatActivity {
         }
 
         // Set other ad assets.
-        adView.setHeadlineView(adView.findViewById(2131296287));
-        adView.setBodyView(adView.findViewById(2131296284));
-        adView.setCallToActionView(adView.findViewById(2131296285));
-        adView.setIconView(adView.findViewById(2131296283));
-        adView.setPriceView(adView.findViewById(2131296290));
-        adView.setStarRatingView(adView.findViewById(2131296291));
-        adView.setStoreView(adView.findViewById(2131296292));
-        adView.setAdvertiserView(adView.findViewById(2131296282));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
@@ -210,7 +210,7 @@ public class AppsListFragment extends AppCompatActivity {
 
 
 
-        LinearLayout bannerAdview = findViewById(2131296466);
+        LinearLayout bannerAdview = findViewById(R.id.banner_ad_layout);
         loadBannerAd(bannerAdview);
         recyclerView = findViewById(R.id.myRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 class CheckedStateReceiver extends BroadcastReceiver {
@@ -19,10 +20,9 @@ class CheckedStateReceiver extends BroadcastReceiver {
         // A missing extra counts as all unchecked, so the subtitle is shown.
         boolean allUnchecked = intent.getBooleanExtra("allUnChecked", true);
         if (allUnchecked) {
-            // 0 is View.VISIBLE; 8 below is View.GONE.
-            activity.subtitleText.setVisibility(0);
+            activity.subtitleText.setVisibility(View.VISIBLE);
         } else {
-            activity.subtitleText.setVisibility(8);
+            activity.subtitleText.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.norsalix.app.voicenotificationreader;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -28,15 +29,14 @@ class HintUpdateRunnable implements Runnable {
         List<AppListItem> apps = loader.loadInstalledApps(true);
         boolean allDisabled = checker.allDisabled(apps);
         if (allDisabled) {
-            // Shows the first-use hint only when checker reports every app disabled; 0 is
-            // View.VISIBLE and 8 is View.GONE.
+            // Shows the first-use hint only when checker reports every app disabled.
             activity.subtitleText.setText(activity.getString(R.string.hint_first_use_card_text));
-            activity.subtitleText.setVisibility(0);
+            activity.subtitleText.setVisibility(View.VISIBLE);
             // Clicking the hint selects the settings tab and hides the hint.
             activity.subtitleText.setOnClickListener(new HintClickListener(this));
 
         } else {
-            activity.subtitleText.setVisibility(8);
+            activity.subtitleText.setVisibility(View.GONE);
         }
     }
 }

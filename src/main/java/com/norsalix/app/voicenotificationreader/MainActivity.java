@@ -1,9 +1,11 @@
 package com.norsalix.app.voicenotificationreader;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -50,7 +52,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     private void requestRecordAudioPermission() {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
         } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
             Toast.makeText(this, "Please grant permissions for voice recognition", Toast.LENGTH_LONG).show();
@@ -68,18 +70,15 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. Both icons always end in the same state.
+     * Both icons always end in the same state.
      */
-    public void updateIconVisibility(boolean z) {
-        int i = 8;
-        if (!z) {
-            this.listeningIcon.setVisibility(8);
-            this.idleIcon.setVisibility(i);
-        } else if (z) {
-            ImageView imageView = this.idleIcon;
-            i = 0;
-            imageView.setVisibility(0);
-            this.listeningIcon.setVisibility(i);
+    public void updateIconVisibility(boolean visible) {
+        if (!visible) {
+            this.listeningIcon.setVisibility(View.GONE);
+            this.idleIcon.setVisibility(View.GONE);
+        } else {
+            this.idleIcon.setVisibility(View.VISIBLE);
+            this.listeningIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -132,7 +131,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // An empty result array, as after a cancelled request, shows nothing.
         if (i == permissionRequestCode &&
                 iArr.length > 0 &&
-                iArr[0] != 0) {
+                iArr[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Now, you won't be able to use voice recognition.", Toast.LENGTH_LONG).show();
         }
     }

@@ -2,6 +2,7 @@ package com.norsalix.app.voicenotificationreader;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.tts.TextToSpeech;
 
 import java.util.ArrayList;
 
@@ -48,8 +49,8 @@ class VoiceCommandListener implements RecognitionListener {
                 this.service.dismissNotification(this.service.pending.get(i));
             }
             this.service.pending.clear();
-            // Queue mode 0 flushes any speech still playing.
-            this.service.tts.speak("Cleared", 0, null);
+            // Flushes any speech still playing.
+            this.service.tts.speak("Cleared", TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 

@@ -130,7 +130,7 @@ public class notificationService extends NotificationListenerService implements 
         // The utterance id "dismiss" lets dismissListener recognise this utterance.
         map.put("utteranceId", "dismiss");
         textToSpeech.setOnUtteranceProgressListener(this.dismissListener);
-        textToSpeech.speak(speech, 0, map);
+        textToSpeech.speak(speech, TextToSpeech.QUEUE_FLUSH, map);
     }
 
 
@@ -418,7 +418,7 @@ public class notificationService extends NotificationListenerService implements 
                 // The utterance id "notifications" is what notifyListener receives.
                 map.put("utteranceId", "notifications");
                 this.tts.setOnUtteranceProgressListener(this.notifyListener);
-                this.tts.speak(sss, 0, map);
+                this.tts.speak(sss, TextToSpeech.QUEUE_FLUSH, map);
                 // Posts arriving in the next 10,000 ms (10 s) are not announced.
                 pauseAnnouncements(10000);
             }
@@ -431,7 +431,7 @@ public class notificationService extends NotificationListenerService implements 
     public void onNotificationRemoved(StatusBarNotification statusBarNotification) {
         // Says "Cleared" only while speech is playing and the removed notification was clearable.
         if (this.tts.isSpeaking() && statusBarNotification.isClearable()) {
-            this.tts.speak("Cleared", 0, null);
+            this.tts.speak("Cleared", TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
@@ -460,7 +460,7 @@ public class notificationService extends NotificationListenerService implements 
             }
         }
         // Reached for every other reply, including a null result list.
-        tts.speak("Okay!", 0, null);
+        tts.speak("Okay!", TextToSpeech.QUEUE_FLUSH, null);
     }
 
 
