@@ -8,17 +8,17 @@ import android.graphics.drawable.Drawable;
  */
 public class AppListItem {
 
-    String label = "", packageName = "", name = "";
-    int sortOrder = 0;
+    String versionName = "", packageName = "", name = "";
+    int versionCode = 0;
     Boolean enabled;
 
     Drawable icon;
 
-    public AppListItem(String name, String packageName, String label, int sortOrder, Drawable icon, Boolean enabled) {
+    public AppListItem(String name, String packageName, String versionName, int versionCode, Drawable icon, Boolean enabled) {
         this.name = name;
         this.packageName = packageName;
-        this.label = label;
-        this.sortOrder = sortOrder;
+        this.versionName = versionName;
+        this.versionCode = versionCode;
         this.icon = icon;
         this.enabled = enabled;
     }

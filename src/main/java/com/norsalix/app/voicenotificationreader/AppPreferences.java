@@ -35,7 +35,7 @@ public class AppPreferences {
      */
     public static int SPECIAL_STATES_DEFAULT;
     public static String PREFS_NAME = "sp_location";
-    public static boolean silentHoursActive = false;
+    public static boolean allAppsSelected = false;
     public static boolean notificationAccessChecked = false;
     SharedPreferences preferences;
     Context context;

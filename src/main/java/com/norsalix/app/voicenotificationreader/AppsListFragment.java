@@ -31,12 +31,12 @@ public class AppsListFragment extends AppCompatActivity {
 
     public List<AppListItem> apps;
     ProgressDialog progressDialog;
-    TextView tabTitle;
-    TextView tabSubtitle;
-    TextView tabSettings;
-    ImageView backButton;
+    TextView tabAll;
+    TextView tabSystem;
+    TextView tabEnabled;
+    ImageView selectAllButton;
     EditText searchField;
-    ImageView searchButton;
+    ImageView closeSearchButton;
     LinearLayout bannerContainer;
     LinearLayout searchBar;
     /**
@@ -225,11 +225,11 @@ public class AppsListFragment extends AppCompatActivity {
         // and initSearch below run first.
         loadTask.execute();
 
-        backButton = findViewById(R.id.backImagebutton);
+        selectAllButton = findViewById(R.id.backImagebutton);
         initTabs();
         appsAdapter = new AppListAdapter(null, this);
 
-        backButton.setOnClickListener(new ToggleAllAppsClickListener(this));
+        selectAllButton.setOnClickListener(new ToggleAllAppsClickListener(this));
 
         initSearch();
 
@@ -246,13 +246,13 @@ public class AppsListFragment extends AppCompatActivity {
     }
 
     public void initTabs() {
-        tabTitle = findViewById(R.id.tab_title);
-        tabSubtitle = findViewById(R.id.tab_subtitle);
-        tabSettings = findViewById(R.id.tab_settings);
-        tabTitle.setOnClickListener(tabClickListener);
-        tabSubtitle.setOnClickListener(tabClickListener);
-        tabSettings.setOnClickListener(tabClickListener);
-        tabTitle.setSelected(true);
+        tabAll = findViewById(R.id.tab_title);
+        tabSystem = findViewById(R.id.tab_subtitle);
+        tabEnabled = findViewById(R.id.tab_settings);
+        tabAll.setOnClickListener(tabClickListener);
+        tabSystem.setOnClickListener(tabClickListener);
+        tabEnabled.setOnClickListener(tabClickListener);
+        tabAll.setSelected(true);
 
     }
 
@@ -261,15 +261,15 @@ public class AppsListFragment extends AppCompatActivity {
         searchField = findViewById(R.id.editText);
         searchBar = findViewById(R.id.search_bar);
         bannerContainer = findViewById(R.id.banner_contaner);
-        searchButton = findViewById(R.id.closeImagebutton);
+        closeSearchButton = findViewById(R.id.closeImagebutton);
         searchIcon.setOnClickListener(new ToggleSearchClickListener(this));
-        searchButton.setOnClickListener(new HideSearchClickListener(this));
+        closeSearchButton.setOnClickListener(new HideSearchClickListener(this));
         searchField.addTextChangedListener(new SearchTextWatcher(this));
 
 
     }
 
-    public void refreshAds() {
+    public void refreshSelectAll() {
         new Handler().post(new ToggleAllRunnable(this));
     }
 
@@ -391,7 +391,7 @@ public class AppsListFragment extends AppCompatActivity {
         }
 
         public void showResults(List<AppListItem> apps1) {
-            refreshAds();
+            refreshSelectAll();
             // The old adapter is detached before the new one is built and attached.
             recyclerView.setAdapter(null);
             adapter = new AppListAdapter(apps1, AppsListFragment.this);

@@ -62,7 +62,7 @@ public class InstalledAppsLoader {
 
         // Also true for an empty list, because 0 equals 0, so no packages still sets the flag.
         if (enabledApps == appDetailsList.size()) {
-            AppPreferences.silentHoursActive = true;
+            AppPreferences.allAppsSelected = true;
         }
         return appDetailsList;
     }

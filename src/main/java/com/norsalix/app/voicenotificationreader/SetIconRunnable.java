@@ -1,7 +1,7 @@
 package com.norsalix.app.voicenotificationreader;
 
 /**
- * Sets the back button icon; posted to the main thread because views may only change there.
+ * Sets the select-all button icon; posted to the main thread because views may only change there.
  */
 class SetIconRunnable implements Runnable {
     final ToggleAllRunnable outer;
@@ -14,6 +14,6 @@ class SetIconRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.outer.fragment.backButton.setImageResource(this.iconRes);
+        this.outer.fragment.selectAllButton.setImageResource(this.iconRes);
     }
 }

@@ -10,10 +10,10 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     /**
-     * Any change, on or off, only refreshes ads; the new checked state is ignored.
+     * Any change, on or off, only refreshes the select-all state; the new checked state is ignored.
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.fragment.refreshAds();
+        this.fragment.refreshSelectAll();
     }
 }

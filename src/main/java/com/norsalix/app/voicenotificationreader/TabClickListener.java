@@ -14,28 +14,28 @@ class TabClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View view) {
         if(view.getId() == R.id.tab_title) {
-            fragment.tabTitle.setSelected(true);
-            fragment.tabSubtitle.setSelected(false);
-            fragment.tabSettings.setSelected(false);
+            fragment.tabAll.setSelected(true);
+            fragment.tabSystem.setSelected(false);
+            fragment.tabEnabled.setSelected(false);
 
             // A new task is built on each click. The field keeps only the latest one.
             fragment.loadTask = fragment.new AppsLoadTask(fragment.recyclerView, fragment.appsAdapter, fragment.modeAll);
             fragment.loadTask.execute();
         }
         else if(view.getId() == R.id.tab_subtitle) {
-            fragment.tabTitle.setSelected(false);
-            fragment.tabSubtitle.setSelected(true);
-            fragment.tabSettings.setSelected(false);
+            fragment.tabAll.setSelected(false);
+            fragment.tabSystem.setSelected(true);
+            fragment.tabEnabled.setSelected(false);
 
             fragment.loadTask = fragment.new AppsLoadTask(fragment.recyclerView, fragment.appsAdapter, fragment.modeBlocked);
             fragment.loadTask.execute();
         }
         else if(view.getId() == R.id.tab_settings) {
-            fragment.tabTitle.setSelected(false);
-            fragment.tabSubtitle.setSelected(false);
-            fragment.tabSettings.setSelected(true);
+            fragment.tabAll.setSelected(false);
+            fragment.tabSystem.setSelected(false);
+            fragment.tabEnabled.setSelected(true);
 
-            // The settings tab loads the list with modeAllowed.
+            // The enabled tab loads the list with modeAllowed.
             fragment.loadTask = fragment.new AppsLoadTask(fragment.recyclerView, fragment.appsAdapter, fragment.modeAllowed);
             fragment.loadTask.execute();
         }

@@ -3,7 +3,7 @@ package com.norsalix.app.voicenotificationreader;
 import android.view.View;
 
 /**
- * Flips every app in the filtered list on or off, using the static silentHoursActive flag as the
+ * Flips every app in the filtered list on or off, using the static allAppsSelected flag as the
  * current direction, then reloads the list.
  */
 class ToggleAllAppsClickListener implements View.OnClickListener {
@@ -17,21 +17,21 @@ class ToggleAllAppsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AppSelectionStore store = new AppSelectionStore(fragment);
 
-        if (AppPreferences.silentHoursActive){
-            fragment.backButton.setImageResource(R.drawable.ic_deselect_all);
+        if (AppPreferences.allAppsSelected){
+            fragment.selectAllButton.setImageResource(R.drawable.ic_deselect_all);
             for (int i = 0; i <fragment.filteredApps.size();i++){
 
                 store.setAppEnabled(fragment.filteredApps.get(i).getPackageName(), false);
-                AppPreferences.silentHoursActive=false;
+                AppPreferences.allAppsSelected=false;
                 AppPreferences.notificationAccessChecked=true;
             }
         }else {
-            fragment.backButton.setImageResource(R.drawable.ic_select_all);
+            fragment.selectAllButton.setImageResource(R.drawable.ic_select_all);
 
             for (int i = 0; i <fragment.filteredApps.size();i++){
                 store.setAppEnabled(fragment.filteredApps.get(i).getPackageName(), true);
             }
-            AppPreferences.silentHoursActive=true;
+            AppPreferences.allAppsSelected=true;
         }
 
         // A new load task is built so the rows redraw with the stored enabled states just written.

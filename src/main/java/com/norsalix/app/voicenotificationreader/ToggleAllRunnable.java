@@ -24,19 +24,19 @@ class ToggleAllRunnable implements Runnable {
         if (store.allEnabled(this.fragment.filteredApps)) {
             targetIcon = R.drawable.ic_select_all;
             AppPreferences.notificationAccessChecked = false;
-            AppPreferences.silentHoursActive = true;
+            AppPreferences.allAppsSelected = true;
             this.fragment.sendBroadcast(new Intent().setAction("allAppsDisabled").putExtra("allUnChecked", false));
         } else {
             Intent broadcast;
             if (store.allDisabled(this.fragment.filteredApps)) {
                 targetIcon = R.drawable.ic_deselect_all;
                 AppPreferences.notificationAccessChecked = false;
-                AppPreferences.silentHoursActive = false;
+                AppPreferences.allAppsSelected = false;
                 broadcast = new Intent().setAction("allAppsDisabled").putExtra("allUnChecked", true);
                 this.fragment.sendBroadcast(broadcast);
             } else {
                 // Mixed selection: the next select-all tap enables every app.
-                AppPreferences.silentHoursActive = false;
+                AppPreferences.allAppsSelected = false;
                 targetIcon = R.drawable.ic_deselect_all;
                 broadcast = new Intent().setAction("allAppsDisabled").putExtra("allUnChecked", false);
                 this.fragment.sendBroadcast(broadcast);

@@ -49,7 +49,7 @@ public class AppsListScreenTest {
     public void installApps() {
         // AppsLoadTask runs its work on the calling thread; its results still post to the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppPreferences.silentHoursActive = false;
+        AppPreferences.allAppsSelected = false;
         install("android", "Android System", "aa");
         install("com.x.settings", "Settings", "aa");
         install("com.x.mail", "Mail", "bb");
