@@ -83,10 +83,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         public AppViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.appName);
-            iconView = (CircularImageView) itemView.findViewById(R.id.appIcon);
-            checkmarkView = (ImageView) itemView.findViewById(R.id.checkmarkIcon);
-            cardView = (CardView) itemView.findViewById(R.id.appCardLayout);
+            nameView = itemView.findViewById(R.id.appName);
+            iconView = itemView.findViewById(R.id.appIcon);
+            checkmarkView = itemView.findViewById(R.id.checkmarkIcon);
+            cardView = itemView.findViewById(R.id.appCardLayout);
 
             cardView.setOnClickListener(new AppCardClickListener(this, AppListAdapter.this));
         }

@@ -77,7 +77,7 @@ public class AppSelectionStore {
      * for an unknown package.
      */
     public boolean isSignedByPlatform(String packageName) {
-        boolean z = false;
+        boolean signed = false;
         PackageManager packageManager;
         PackageInfo otherPInfo;
         PackageInfo mAppInfo;
@@ -86,14 +86,14 @@ public class AppSelectionStore {
             otherPInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             mAppInfo = packageManager.getPackageInfo("android", PackageManager.GET_SIGNATURES);
             if (!(otherPInfo == null || otherPInfo.signatures == null || !mAppInfo.signatures[0].equals(otherPInfo.signatures[0]))) {
-                z = true;
+                signed = true;
             }
-            return z;
+            return signed;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (NullPointerException e2) {
             Log.e("Voice Bar", "error(guess context): " + e2);
         }
-        return z;
+        return signed;
     }
 
 

@@ -127,11 +127,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array, as after a cancelled request, shows nothing.
-        if (i == permissionRequestCode &&
-                iArr.length > 0 &&
-                iArr[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == permissionRequestCode &&
+                grantResults.length > 0 &&
+                grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Now, you won't be able to use voice recognition.", Toast.LENGTH_LONG).show();
         }
     }

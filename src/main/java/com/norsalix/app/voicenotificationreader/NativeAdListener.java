@@ -3,8 +3,6 @@ package com.norsalix.app.voicenotificationreader;
 import android.util.Log;
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
-
 /**
  * Hides or shows the cardNative card of SettingsFragment depending on the outcome.
  */
@@ -21,7 +19,7 @@ class NativeAdListener extends com.google.android.gms.ads.AdListener {
      */
     @Override
     public void onAdFailedToLoad(int i) {
-        ((CardView) this.settingsFragment.findViewById(R.id.cardNative)).setVisibility(View.GONE);
+        this.settingsFragment.findViewById(R.id.cardNative).setVisibility(View.GONE);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onAdFailedToLoad: ");
         stringBuilder.append(i);
@@ -34,6 +32,6 @@ class NativeAdListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        ((CardView) this.settingsFragment.findViewById(R.id.cardNative)).setVisibility(View.VISIBLE);
+        this.settingsFragment.findViewById(R.id.cardNative).setVisibility(View.VISIBLE);
     }
 }

@@ -3,8 +3,6 @@ package com.norsalix.app.voicenotificationreader;
 import android.util.Log;
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
-
 import com.google.android.gms.ads.AdListener;
 
 class NativeAdStatusListener extends AdListener {
@@ -19,7 +17,7 @@ class NativeAdStatusListener extends AdListener {
      */
     @Override
     public void onAdFailedToLoad(int i) {
-        ((CardView) activity.findViewById(R.id.cardId)).setVisibility(View.GONE);
+        activity.findViewById(R.id.cardId).setVisibility(View.GONE);
 
         Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
     }
@@ -32,6 +30,6 @@ class NativeAdStatusListener extends AdListener {
         super.onAdLoaded();
 
 
-        ((CardView) activity.findViewById(R.id.cardId)).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.cardId).setVisibility(View.VISIBLE);
     }
 }

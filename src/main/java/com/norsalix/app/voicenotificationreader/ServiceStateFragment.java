@@ -80,7 +80,7 @@ public class ServiceStateFragment extends androidx.fragment.app.Fragment {
     final void scheduleNavigationSetup() {
         AppSelectionStore appsDatabase = new AppSelectionStore(getContext());
         InstalledAppsLoader installedAppsLoader = new InstalledAppsLoader(getContext());
-        BottomNavigationView navView = (BottomNavigationView) getActivity().findViewById(R.id.nav_view);
+        BottomNavigationView navView = getActivity().findViewById(R.id.nav_view);
 
         final Handler handler = new Handler();
         handler.post(new HintUpdateRunnable(this, appsDatabase, installedAppsLoader, navView));

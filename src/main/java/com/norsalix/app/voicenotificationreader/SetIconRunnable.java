@@ -7,9 +7,9 @@ class SetIconRunnable implements Runnable {
     final ToggleAllRunnable outer;
     final int iconRes;
 
-    SetIconRunnable(ToggleAllRunnable outer, int i2) {
+    SetIconRunnable(ToggleAllRunnable outer, int iconRes) {
         this.outer = outer;
-        this.iconRes = i2;
+        this.iconRes = iconRes;
     }
 
     @Override

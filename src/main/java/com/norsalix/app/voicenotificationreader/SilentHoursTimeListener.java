@@ -11,22 +11,22 @@ class SilentHoursTimeListener implements TimePickerDialog.OnTimeSetListener {
     final boolean isEndTime;
     final SettingsFragment settingsFragment;
 
-    SilentHoursTimeListener(SettingsFragment settingsFragment, boolean z) {
+    SilentHoursTimeListener(SettingsFragment settingsFragment, boolean isEndTime) {
         this.settingsFragment = settingsFragment;
-        isEndTime = z;
+        this.isEndTime = isEndTime;
     }
 
     @Override
-    public void onTimeSet(TimePicker timePicker, int i, int i2) {
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         if (isEndTime) {
-            settingsFragment.startTimeView.setText(i + ":" + i2);
+            settingsFragment.startTimeView.setText(hourOfDay + ":" + minute);
             settingsFragment.showTimePicker("Now End Time", false);
             return;
         }
 
-        settingsFragment.endTimeView.setText(" - " + i + ":" + i2);
+        settingsFragment.endTimeView.setText(" - " + hourOfDay + ":" + minute);
         // Hours and minutes are joined without padding, so 9 and 5 give "9:5", and that is stored
         // as is.
-        settingsFragment.prefs.setSilentHours(settingsFragment.startTimeView.getText().toString(), i + ":" + i2);
+        settingsFragment.prefs.setSilentHours(settingsFragment.startTimeView.getText().toString(), hourOfDay + ":" + minute);
     }
 }

@@ -15,7 +15,7 @@ class VoiceSelectListener implements DialogInterface.OnClickListener {
 
         // Position i must index voiceAdapter and voiceNames alike. The stored name and the shown
         // label come from the same position.
-        this.settingsFragment.prefs.setVoice((String) this.settingsFragment.voiceNames.get(i), str);
+        this.settingsFragment.prefs.setVoice(this.settingsFragment.voiceNames.get(i), str);
         this.settingsFragment.voiceNameView.setText(str);
         dialogInterface.dismiss();
     }

@@ -96,7 +96,6 @@ public class notificationService extends NotificationListenerService implements 
      * several, only readable ones are read and collected into pending.
      */
     public void readNotifications() {
-        TextToSpeech textToSpeech = this.tts;
         this.pending = new ArrayList<>();
         StatusBarNotification[] active = getActiveNotifications();
         String str = "";
@@ -129,20 +128,19 @@ public class notificationService extends NotificationListenerService implements 
         HashMap<String, String> map = new HashMap<>();
         // The utterance id "dismiss" lets dismissListener recognise this utterance.
         map.put("utteranceId", "dismiss");
-        textToSpeech.setOnUtteranceProgressListener(this.dismissListener);
-        textToSpeech.speak(speech, TextToSpeech.QUEUE_FLUSH, map);
+        tts.setOnUtteranceProgressListener(this.dismissListener);
+        tts.speak(speech, TextToSpeech.QUEUE_FLUSH, map);
     }
 
 
 
     /**
-     * Sets delaying and schedules ClearSpeakingRunnable after i milliseconds on the calling
+     * Sets delaying and schedules ClearSpeakingRunnable after delayMillis ms on the calling
      * thread's looper, which must exist.
      */
-    public void pauseAnnouncements(int i) {
-        int i2 = i;
+    public void pauseAnnouncements(int delayMillis) {
         this.delaying = true;
-        new Handler().postDelayed(new ClearSpeakingRunnable(this), (long) i2);
+        new Handler().postDelayed(new ClearSpeakingRunnable(this), delayMillis);
     }
 
 
@@ -234,8 +232,8 @@ public class notificationService extends NotificationListenerService implements 
         int count = 0;
         StatusBarNotification[] active = getActiveNotifications();
         for (StatusBarNotification statusBarNotification : active) {
-           boolean mEnabledIt =  new AppSelectionStore(this).isAppEnabled(statusBarNotification.getPackageName());
-            if (mEnabledIt) {
+           boolean appEnabled =  new AppSelectionStore(this).isAppEnabled(statusBarNotification.getPackageName());
+            if (appEnabled) {
                 count++;
             }
         }
@@ -281,26 +279,26 @@ public class notificationService extends NotificationListenerService implements 
         if (!settings.isSilentHoursEnabled()) {
             return true;
         }
-        Calendar instance = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // Time as fractional hours, e.g. 22:30 gives 22.5.
-        float f = ((float) instance.get(Calendar.HOUR_OF_DAY)) + (((float) instance.get(Calendar.MINUTE)) / 60.0f);
+        float hours = now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) / 60.0f;
         // Start and end must be "H:MM" strings; without a colon, split yields one element.
-        String[] split = settings.getSilentHoursStart().split(":");
-        float parseFloat = Float.valueOf(split[0].trim()) +
-                (Float.valueOf(split[1].trim()) / 60.0f);
-        String[] split2 = settings.getSilentHoursEnd().split(":");
-        float parseFloat2 = Float.valueOf(split2[0].trim()) + (Float.valueOf(split2[1].trim()) / 60.0f);
+        String[] startParts = settings.getSilentHoursStart().split(":");
+        float start = Float.valueOf(startParts[0].trim()) +
+                (Float.valueOf(startParts[1].trim()) / 60.0f);
+        String[] endParts = settings.getSilentHoursEnd().split(":");
+        float end = Float.valueOf(endParts[0].trim()) + (Float.valueOf(endParts[1].trim()) / 60.0f);
         // Example: start 22:00, end 07:00 gives end 31; at 01:30, 1.5 becomes 25.5, inside 22 to
         // 31, so speech is silenced.
-        if (parseFloat > parseFloat2) {
-            parseFloat2 += 24.0f;
+        if (start > end) {
+            end += 24.0f;
             // the range spans midnight, so times before the start belong to the next day
-            if (f < parseFloat) {
-                f += 24.0f;
+            if (hours < start) {
+                hours += 24.0f;
             }
         }
         // Start is inclusive and end exclusive; equal start and end never silence.
-        if (f >= parseFloat && f < parseFloat2) {
+        if (hours >= start && hours < end) {
             return false;
         }
         return true;
@@ -313,9 +311,8 @@ public class notificationService extends NotificationListenerService implements 
      * here.
      */
     public void startVoiceRecognition() {
-        SpeechRecognizer speechRecognizer = this.recognizer;
-        speechRecognizer.setRecognitionListener(new VoiceCommandListener(this));
-        speechRecognizer.startListening(this.recognizerIntent);
+        recognizer.setRecognitionListener(new VoiceCommandListener(this));
+        recognizer.startListening(this.recognizerIntent);
     }
 
 
@@ -413,12 +410,12 @@ public class notificationService extends NotificationListenerService implements 
                     str = str + " And other "+ Integer.toString(this.totalActive - 1) +
                             " active notifications " + joinAppNames(getAppNamesFor(statusBarNotification.getPackageName()));
                 }
-                String sss= str + ". Do you want to hear?";
+                String speech = str + ". Do you want to hear?";
                 HashMap<String, String> map = new HashMap<>();
                 // The utterance id "notifications" is what notifyListener receives.
                 map.put("utteranceId", "notifications");
                 this.tts.setOnUtteranceProgressListener(this.notifyListener);
-                this.tts.speak(sss, TextToSpeech.QUEUE_FLUSH, map);
+                this.tts.speak(speech, TextToSpeech.QUEUE_FLUSH, map);
                 // Posts arriving in the next 10,000 ms (10 s) are not announced.
                 pauseAnnouncements(10000);
             }

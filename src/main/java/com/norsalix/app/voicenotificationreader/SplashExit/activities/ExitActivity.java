@@ -70,11 +70,11 @@ public class ExitActivity extends AppCompatActivity implements AppsFetcher.Callb
     }
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        emptyView = (PercentFrameLayout) findViewById(R.id.emptyView);
+        emptyView = findViewById(R.id.emptyView);
 
         emptyView.setSelected(true);
     }
@@ -100,8 +100,6 @@ public class ExitActivity extends AppCompatActivity implements AppsFetcher.Callb
 
                 JSONArray array = object.getJSONArray("data");
                 if (array.length() != 0) {
-                    ArrayList<AppItem> list = new ArrayList<>();
-
                     showApps(adLoader.parse(array));
 
                 }

@@ -182,8 +182,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppsFetche
 
                     JSONArray array = object.getJSONArray("data");
                     if (array.length() != 0) {
-                        ArrayList<AppItem> list = new ArrayList<>();
-                        list = adLoader.parse(array);
+                        ArrayList<AppItem> list = adLoader.parse(array);
                         showItems(list);
 
                     }
@@ -265,7 +264,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppsFetche
 
         runGmTask(getResources().getString(R.string.app_name));
         // Must be found before setupRecyclerView, which uses the field directly.
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         setupRecyclerView();
 
