@@ -61,8 +61,8 @@ public class SplashAppsAdapter extends RecyclerView.Adapter<SplashAppsAdapter.Ap
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.promoIcon);
-            nameView = (TextView) itemView.findViewById(R.id.promoName);
+            iconView = itemView.findViewById(R.id.promoIcon);
+            nameView = itemView.findViewById(R.id.promoName);
         }
     }
 }
